@@ -1,0 +1,89 @@
+package com.torridor.newcode.activities;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.RenvoZo.R;
+
+/**
+ * Binds the views of a ModuleActivity to its fields. Every lookup is required, so a missing id or
+ * a view of another type throws when the binding is built. Nothing is half-bound.
+ */
+public class ModuleActivity_ViewBinding implements Unbinder {
+  private ModuleActivity target;
+
+  /**
+   * Uses the window's decor view as the root, so the activity's content view must already be set
+   * when this runs.
+   */
+  public ModuleActivity_ViewBinding(ModuleActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ModuleActivity_ViewBinding(ModuleActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.llModule = Utils.findRequiredViewAsType(source, R.id.ll_module, "field 'llModule'", LinearLayout.class);
+    target.llCompleted = Utils.findRequiredViewAsType(source, R.id.ll_completed, "field 'llCompleted'", LinearLayout.class);
+    target.llAll = Utils.findRequiredViewAsType(source, R.id.ll_all, "field 'llAll'", LinearLayout.class);
+    target.llSorting = Utils.findRequiredViewAsType(source, R.id.ll_sorting, "field 'llSorting'", LinearLayout.class);
+    target.llPending = Utils.findRequiredViewAsType(source, R.id.ll_pending, "field 'llPending'", LinearLayout.class);
+    target.tvCompLabel = Utils.findRequiredViewAsType(source, R.id.tv_comp_label, "field 'tvCompLabel'", TextView.class);
+    target.tvPendingLabel = Utils.findRequiredViewAsType(source, R.id.tv_pending_label, "field 'tvPendingLabel'", TextView.class);
+    target.tvAllLabel = Utils.findRequiredViewAsType(source, R.id.tv_all_label, "field 'tvAllLabel'", TextView.class);
+    target.tvCompNo = Utils.findRequiredViewAsType(source, R.id.tv_comp_no, "field 'tvCompNo'", TextView.class);
+    target.tvPendingNo = Utils.findRequiredViewAsType(source, R.id.tv_pending_no, "field 'tvPendingNo'", TextView.class);
+    target.tvAllNo = Utils.findRequiredViewAsType(source, R.id.tv_all_no, "field 'tvAllNo'", TextView.class);
+    // The ViewPager field is looked up under f_list_row_ll. The layout must put a ViewPager at
+    // that id, or the cast check throws.
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.f_list_row_ll, "field 'viewPager'", ViewPager.class);
+    target.tvNoDataFound = Utils.findRequiredViewAsType(source, R.id.tv_no_data_found, "field 'tvNoDataFound'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.llMasterParent = Utils.findRequiredViewAsType(source, R.id.ll_master_parent, "field 'llMasterParent'", LinearLayout.class);
+    target.nestedSV = Utils.findRequiredViewAsType(source, R.id.nested_sv, "field 'nestedSV'", NestedScrollView.class);
+    target.mDrawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawer'", DrawerLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    ModuleActivity target = this.target;
+    // A binding can be cleared only once. A second call throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is dropped before the fields are nulled, so any later unbind call sees null and
+    // throws.
+    this.target = null;
+
+    // After this, every view field of the activity is null and must not be read.
+    target.recyclerView = null;
+    target.toolbar = null;
+    target.llModule = null;
+    target.llCompleted = null;
+    target.llAll = null;
+    target.llSorting = null;
+    target.llPending = null;
+    target.tvCompLabel = null;
+    target.tvPendingLabel = null;
+    target.tvAllLabel = null;
+    target.tvCompNo = null;
+    target.tvPendingNo = null;
+    target.tvAllNo = null;
+    target.viewPager = null;
+    target.tvNoDataFound = null;
+    target.tvTitle = null;
+    target.llMasterParent = null;
+    target.nestedSV = null;
+    target.mDrawer = null;
+  }
+}
