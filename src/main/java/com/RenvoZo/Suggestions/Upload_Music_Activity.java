@@ -34,15 +34,15 @@ public class Upload_Music_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload__music);
-        back = findViewById(R.id_2.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        recording_ll = findViewById(R.id_2.recording_ll);
-        gallery_ll = findViewById(R.id_2.gallery_ll);
+        recording_ll = findViewById(R.id.recording_ll);
+        gallery_ll = findViewById(R.id.gallery_ll);
         recording_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

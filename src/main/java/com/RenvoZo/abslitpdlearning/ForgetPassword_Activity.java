@@ -44,21 +44,21 @@ public class ForgetPassword_Activity extends AppCompatActivity {
     private UserLoginTask mAuthTask = null;
     private ImageView back;
     private View mLoginFormView;
-    @BindView(R.id_2.forget_pass_email_edit_text)
+    @BindView(R.id.forget_pass_email_edit_text)
     EditText forget_pass_email_edit_text;
     private View mProgressView;
-    @BindView(R.id_2.reset_button)
+    @BindView(R.id.reset_button)
     Button reset_button;
-    @BindView(R.id_2.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView toolbar_title;
-    @BindView(R.id_2.go_back)
+    @BindView(R.id.go_back)
     TextView go_back;
-    @BindView(R.id_2.otp_input_ll)
+    @BindView(R.id.otp_input_ll)
     TextInputLayout otpInputLayout;
 
-    @BindView(R.id_2.et_otp)
+    @BindView(R.id.et_otp)
     EditText etOTP;
-    @BindView(R.id_2.next_btn)
+    @BindView(R.id.next_btn)
     Button nextBtn;
 
     private WebServices webServices;
@@ -87,7 +87,7 @@ public class ForgetPassword_Activity extends AppCompatActivity {
             Utility.generateSecureKey(new WebServices());
         }
         toolbar_title.setText("Forgot Password");
-        back = (ImageView) findViewById(R.id_2.back);
+        back = (ImageView) findViewById(R.id.back);
         dataBase = DataBase.getInstance(this);
         webServices = new WebServices();
         back.setOnClickListener(new View.OnClickListener() {

@@ -21,13 +21,13 @@ public class ForgetPassword_Activity_ViewBinding implements Unbinder {
   public ForgetPassword_Activity_ViewBinding(ForgetPassword_Activity target, View source) {
     this.target = target;
 
-    target.forget_pass_email_edit_text = Utils.findRequiredViewAsType(source, R.id_2.forget_pass_email_edit_text, "field 'forget_pass_email_edit_text'", EditText.class);
-    target.reset_button = Utils.findRequiredViewAsType(source, R.id_2.reset_button, "field 'reset_button'", Button.class);
-    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id_2.toolbar_title, "field 'toolbar_title'", TextView.class);
-    target.go_back = Utils.findRequiredViewAsType(source, R.id_2.go_back, "field 'go_back'", TextView.class);
-    target.otpInputLayout = Utils.findRequiredViewAsType(source, R.id_2.otp_input_ll, "field 'otpInputLayout'", TextInputLayout.class);
-    target.etOTP = Utils.findRequiredViewAsType(source, R.id_2.et_otp, "field 'etOTP'", EditText.class);
-    target.nextBtn = Utils.findRequiredViewAsType(source, R.id_2.next_btn, "field 'nextBtn'", Button.class);
+    target.forget_pass_email_edit_text = Utils.findRequiredViewAsType(source, R.id.forget_pass_email_edit_text, "field 'forget_pass_email_edit_text'", EditText.class);
+    target.reset_button = Utils.findRequiredViewAsType(source, R.id.reset_button, "field 'reset_button'", Button.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.go_back = Utils.findRequiredViewAsType(source, R.id.go_back, "field 'go_back'", TextView.class);
+    target.otpInputLayout = Utils.findRequiredViewAsType(source, R.id.otp_input_ll, "field 'otpInputLayout'", TextInputLayout.class);
+    target.etOTP = Utils.findRequiredViewAsType(source, R.id.et_otp, "field 'etOTP'", EditText.class);
+    target.nextBtn = Utils.findRequiredViewAsType(source, R.id.next_btn, "field 'nextBtn'", Button.class);
   }
 
   @Override

@@ -22,13 +22,13 @@ import com.RenvoZo.WebServices.WebServices;
 import com.RenvoZo.home.NewChangePass_Activity;
 
 public class ForgetPwdByOTP extends AppCompatActivity implements View.OnClickListener, OTPListener {
-    @BindView(R.id_2.emp_code)
+    @BindView(R.id.emp_code)
     EditText empCode;
-    @BindView(R.id_2.otp_edit_text)
+    @BindView(R.id.otp_edit_text)
     EditText otpEditText;
-    @BindView(R.id_2.submit_btn)
+    @BindView(R.id.submit_btn)
     Button submitBtn;
-    @BindView(R.id_2.back)
+    @BindView(R.id.back)
     ImageView back;
 
     String otp;
@@ -56,7 +56,7 @@ public class ForgetPwdByOTP extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.submit_btn) {
+        if (v.getId() == R.id.submit_btn) {
             if (TextUtils.isEmpty(otpEditText.getText().toString())) {
                 Toast.makeText(ForgetPwdByOTP.this, R.string.invalid_otp, Toast.LENGTH_LONG).show();
             } else if (!otpEditText.getText().toString().equalsIgnoreCase(WebServices.mLoginUtility.getForget_pwd_otp())) {
@@ -69,7 +69,7 @@ public class ForgetPwdByOTP extends AppCompatActivity implements View.OnClickLis
                 finish();
             }
 
-        } else if (v.getId() == R.id_2.back) {
+        } else if (v.getId() == R.id.back) {
             finish();
         }
     }

@@ -24,8 +24,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.forgetpassword_txt, "field 'forgetpassword_txt' and method 'forgotPassword'");
-    target.forgetpassword_txt = Utils.castView(view, R.id_2.forgetpassword_txt, "field 'forgetpassword_txt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forgetpassword_txt, "field 'forgetpassword_txt' and method 'forgotPassword'");
+    target.forgetpassword_txt = Utils.castView(view, R.id.forgetpassword_txt, "field 'forgetpassword_txt'", TextView.class);
     forgetpasswordClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,15 +33,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.forgotPassword();
       }
     });
-    target.resend_txt = Utils.findRequiredViewAsType(source, R.id_2.resend_txt, "field 'resend_txt'", TextView.class);
-    target.send_txt = Utils.findRequiredViewAsType(source, R.id_2.send_txt, "field 'send_txt'", TextView.class);
-    target.timer_txt = Utils.findRequiredViewAsType(source, R.id_2.timer_txt, "field 'timer_txt'", TextView.class);
-    target.orLinearLayout = Utils.findRequiredViewAsType(source, R.id_2.orLinearLayout, "field 'orLinearLayout'", LinearLayout.class);
-    target.mobileLoginLinearLayout = Utils.findRequiredViewAsType(source, R.id_2.mobileLoginLinearLayout, "field 'mobileLoginLinearLayout'", LinearLayout.class);
-    target.llEmailLogin = Utils.findRequiredViewAsType(source, R.id_2.ll_email_login, "field 'llEmailLogin'", LinearLayout.class);
-    target.empLoginBtn = Utils.findRequiredViewAsType(source, R.id_2.emp_login_btn, "field 'empLoginBtn'", Button.class);
-    target.agentLoginBtn = Utils.findRequiredViewAsType(source, R.id_2.agent_login_btn, "field 'agentLoginBtn'", Button.class);
-    target.tvBacktoLogin = Utils.findRequiredViewAsType(source, R.id_2.tv_back_login, "field 'tvBacktoLogin'", TextView.class);
+    target.resend_txt = Utils.findRequiredViewAsType(source, R.id.resend_txt, "field 'resend_txt'", TextView.class);
+    target.send_txt = Utils.findRequiredViewAsType(source, R.id.send_txt, "field 'send_txt'", TextView.class);
+    target.timer_txt = Utils.findRequiredViewAsType(source, R.id.timer_txt, "field 'timer_txt'", TextView.class);
+    target.orLinearLayout = Utils.findRequiredViewAsType(source, R.id.orLinearLayout, "field 'orLinearLayout'", LinearLayout.class);
+    target.mobileLoginLinearLayout = Utils.findRequiredViewAsType(source, R.id.mobileLoginLinearLayout, "field 'mobileLoginLinearLayout'", LinearLayout.class);
+    target.llEmailLogin = Utils.findRequiredViewAsType(source, R.id.ll_email_login, "field 'llEmailLogin'", LinearLayout.class);
+    target.empLoginBtn = Utils.findRequiredViewAsType(source, R.id.emp_login_btn, "field 'empLoginBtn'", Button.class);
+    target.agentLoginBtn = Utils.findRequiredViewAsType(source, R.id.agent_login_btn, "field 'agentLoginBtn'", Button.class);
+    target.tvBacktoLogin = Utils.findRequiredViewAsType(source, R.id.tv_back_login, "field 'tvBacktoLogin'", TextView.class);
   }
 
   @Override

@@ -92,7 +92,7 @@ public class PDFViewerActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pdfviewer_activity);
-        back = (ImageView) findViewById(R.id_2.back);
+        back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,16 +111,16 @@ public class PDFViewerActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        pdfViewer = (PDFView) findViewById(R.id_2.pdfview);
-        toolbar_title = (TextView) findViewById(R.id_2.toolbar_title);
-        goldGif = (GifTextView) findViewById(R.id_2.gif_gold_coins);
-        pagecount_txt = (TextView) findViewById(R.id_2.pagecount_txt);
-        btnPrevious = (Button) findViewById(R.id_2.btn_prev);
-        btnNext = (Button) findViewById(R.id_2.btn_next);
-        btnNextCourse = (Button) findViewById(R.id_2.btn_next_course);
-        btnPreviousCourse = (Button) findViewById(R.id_2.btn_prev_course);
+        pdfViewer = (PDFView) findViewById(R.id.pdfview);
+        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        goldGif = (GifTextView) findViewById(R.id.gif_gold_coins);
+        pagecount_txt = (TextView) findViewById(R.id.pagecount_txt);
+        btnPrevious = (Button) findViewById(R.id.btn_prev);
+        btnNext = (Button) findViewById(R.id.btn_next);
+        btnNextCourse = (Button) findViewById(R.id.btn_next_course);
+        btnPreviousCourse = (Button) findViewById(R.id.btn_prev_course);
         startTime = DateFormat.getDateTimeInstance().format(new Date());
-        btnNext = (Button) findViewById(R.id_2.btn_next);
+        btnNext = (Button) findViewById(R.id.btn_next);
         mixPanelManager = APIUtility.getMixPanelManager(this);
         mMeterialUtility = (MeterialUtility) getIntent().getSerializableExtra("meterial_utility");
         if (mMeterialUtility != null) {
@@ -181,8 +181,8 @@ public class PDFViewerActivity extends BaseActivity implements View.OnClickListe
                             } else if (page < pageCountTemp) {
                                 // Leaving the last page hides the flow buttons again, so they are
                                 // visible only on the last page.
-                                findViewById(R.id_2.rl_flowing_course).setVisibility(View.GONE);
-                                findViewById(R.id_2.rl_module_flowing_course).setVisibility(View.GONE);
+                                findViewById(R.id.rl_flowing_course).setVisibility(View.GONE);
+                                findViewById(R.id.rl_module_flowing_course).setVisibility(View.GONE);
                             }
                             if (page > pageCountTemp)
                                 pdfViewer.enableSwipe(false);
@@ -283,7 +283,7 @@ public class PDFViewerActivity extends BaseActivity implements View.OnClickListe
                 submitDataToServer(true);
             }
             finish();
-        } else if (item.getItemId() == R.id_2.menu_share) {
+        } else if (item.getItemId() == R.id.menu_share) {
             try {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("application/pdf");
@@ -317,12 +317,12 @@ public class PDFViewerActivity extends BaseActivity implements View.OnClickListe
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.pdfmenu, menu);
-        MenuItem gotopage = menu.findItem(R.id_2.gotopage);
+        MenuItem gotopage = menu.findItem(R.id.gotopage);
 
         if (mMeterialUtility != null && !TextUtils.isEmpty(mMeterialUtility.getIsShareable()) && mMeterialUtility.getIsShareable().equalsIgnoreCase("YES")) {
-            menu.findItem(R.id_2.menu_share).setVisible(true);
+            menu.findItem(R.id.menu_share).setVisible(true);
         } else {
-            menu.findItem(R.id_2.menu_share).setVisible(false);
+            menu.findItem(R.id.menu_share).setVisible(false);
         }
 
         gotopage.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -435,7 +435,7 @@ public class PDFViewerActivity extends BaseActivity implements View.OnClickListe
             submitDataToServer(true);
         }
         switch (v.getId()) {
-            case R.id_2.btn_prev:{
+            case R.id.btn_prev:{
                 isNextButtonClicked = false;
                 // An unrated material asks for a rating first, but only while online. Navigation
                 // then resumes in onRatingBack.
@@ -449,7 +449,7 @@ public class PDFViewerActivity extends BaseActivity implements View.OnClickListe
                 FlowingCourseUtils.callFlowingCourseMaterial(this,meterialUtilityArrayList,position,isNextButtonClicked);
                 break;
             }
-            case R.id_2.btn_next:{
+            case R.id.btn_next:{
                 isNextButtonClicked = true;
                 if (!TextUtils.isEmpty(mMeterialUtility.getShow_rating()) &&
                         mMeterialUtility.getShow_rating().equalsIgnoreCase("Yes") && WebServices.isNetworkAvailable(this)) {
@@ -461,7 +461,7 @@ public class PDFViewerActivity extends BaseActivity implements View.OnClickListe
                 FlowingCourseUtils.callFlowingCourseMaterial(this,meterialUtilityArrayList,position,isNextButtonClicked);
                 break;
             }
-            case R.id_2.btn_prev_course:{
+            case R.id.btn_prev_course:{
                 isNextButtonClicked = false;
                 if (!TextUtils.isEmpty(mMeterialUtility.getShow_rating()) &&
                         mMeterialUtility.getShow_rating().equalsIgnoreCase("Yes") && WebServices.isNetworkAvailable(this)) {
@@ -473,7 +473,7 @@ public class PDFViewerActivity extends BaseActivity implements View.OnClickListe
                 FlowingCourseUtils.callFlowingCourseModule(this,mMeterialUtility,isNextButtonClicked);
                 break;
             }
-            case R.id_2.btn_next_course:{
+            case R.id.btn_next_course:{
                 isNextButtonClicked = true;
                 // Only next-course sets this flag, so onRatingBack knows to continue by module
                 // instead of by material.

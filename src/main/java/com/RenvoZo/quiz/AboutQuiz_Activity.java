@@ -34,17 +34,17 @@ import com.torridor.newcode.utils.APIUtility;
 public class AboutQuiz_Activity extends BaseActivity implements View.OnClickListener {
 
     private MeterialUtility meterialUtility;
-    @BindView(R.id_2.about_txt)
+    @BindView(R.id.about_txt)
     TextView about_txt;
-    @BindView(R.id_2.back)
-    ImageView back;    @BindView(R.id_2.desc_ques_txt)
+    @BindView(R.id.back)
+    ImageView back;    @BindView(R.id.desc_ques_txt)
     TextView desc_ques_txt;
-    @BindView(R.id_2.start_ques_ll)
+    @BindView(R.id.start_ques_ll)
     Button start_ques_ll;
-    @BindView(R.id_2.title)
-    TextView title;    @BindView(R.id_2.total_time_txt)
+    @BindView(R.id.title)
+    TextView title;    @BindView(R.id.total_time_txt)
     TextView total_time_txt;
-    @BindView(R.id_2.totalques_txt)
+    @BindView(R.id.totalques_txt)
     TextView totalques_txt;
 
     private String resume = "";

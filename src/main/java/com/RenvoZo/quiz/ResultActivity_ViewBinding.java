@@ -32,29 +32,29 @@ public class ResultActivity_ViewBinding implements Unbinder {
      */
     public ResultActivity_ViewBinding(ResultActivity resultActivity, View view) {
         this.target = resultActivity;
-        resultActivity.quiz_name_txt = Utils.findRequiredViewAsType(view, R.id_2.quiz_name_txt, "field 'quiz_name_txt'", TextView.class);
-        resultActivity.your_score_txt = Utils.findRequiredViewAsType(view, R.id_2.your_score_txt, "field 'your_score_txt'", TextView.class);
-        resultActivity.donutProgress = Utils.findRequiredViewAsType(view, R.id_2.donut_progress, "field 'donutProgress'", Custom_Progress.class);
-        resultActivity.tvtime = Utils.findRequiredViewAsType(view, R.id_2.tvtime, "field 'tvtime'", TextView.class);
-        resultActivity.tvbacktochapter = Utils.findRequiredViewAsType(view, R.id_2.tvbacktochapter, "field 'tvbacktochapter'", TextView.class);
-        resultActivity.tvUserName = Utils.findRequiredViewAsType(view, R.id_2.tv_usr_name, "field 'tvUserName'", TextView.class);
-        resultActivity.tvname = Utils.findRequiredViewAsType(view, R.id_2.tvname, "field 'tvname'", TextView.class);
-        resultActivity.tvremarks = Utils.findRequiredViewAsType(view, R.id_2.tvremarks, "field 'tvremarks'", TextView.class);
-        resultActivity.tvScore = Utils.findRequiredViewAsType(view, R.id_2.tv_score, "field 'tvScore'", TextView.class);
-        resultActivity.quit_txt = Utils.findRequiredViewAsType(view, R.id_2.quit_txt, "field 'quit_txt'", TextView.class);
-        resultActivity.tvviewanswer_ll = Utils.findRequiredViewAsType(view, R.id_2.tvviewanswer_ll, "field 'tvviewanswer_ll'", LinearLayout.class);
-        resultActivity.linear = Utils.findRequiredViewAsType(view, R.id_2.linear, "field 'linear'", LinearLayout.class);
-        resultActivity.linear4 = Utils.findRequiredViewAsType(view, R.id_2.linear4, "field 'linear4'", LinearLayout.class);
-        resultActivity.linear5 = Utils.findRequiredViewAsType(view, R.id_2.linear5, "field 'linear5'", LinearLayout.class);
-        resultActivity.tvseeleaderboard = Utils.findRequiredViewAsType(view, R.id_2.tvseeleaderboard, "field 'tvseeleaderboard'", TextView.class);
-        resultActivity.show_marks_txt = Utils.findRequiredViewAsType(view, R.id_2.show_marks_txt, "field 'show_marks_txt'", TextView.class);
-        resultActivity.nameTxtView = Utils.findRequiredViewAsType(view, R.id_2.nameTxtView, "field 'nameTxtView'", TextView.class);
-        resultActivity.idTxtView = Utils.findRequiredViewAsType(view, R.id_2.idTxtView, "field 'idTxtView'", TextView.class);
-        resultActivity.emailTxtView = Utils.findRequiredViewAsType(view, R.id_2.emailTxtView, "field 'emailTxtView'", TextView.class);
-        resultActivity.subTxtView = Utils.findRequiredViewAsType(view, R.id_2.subTxtView, "field 'subTxtView'", TextView.class);
-        resultActivity.timeTxtView = Utils.findRequiredViewAsType(view, R.id_2.timeTxtView, "field 'timeTxtView'", TextView.class);
-        resultActivity.btnRetake = Utils.findRequiredViewAsType(view, R.id_2.btn_retake, "field 'btnRetake'", TextView.class);
-        resultActivity.ivSimily = Utils.findRequiredViewAsType(view, R.id_2.iv_simily, "field 'ivSimily'", ImageView.class);
+        resultActivity.quiz_name_txt = Utils.findRequiredViewAsType(view, R.id.quiz_name_txt, "field 'quiz_name_txt'", TextView.class);
+        resultActivity.your_score_txt = Utils.findRequiredViewAsType(view, R.id.your_score_txt, "field 'your_score_txt'", TextView.class);
+        resultActivity.donutProgress = Utils.findRequiredViewAsType(view, R.id.donut_progress, "field 'donutProgress'", Custom_Progress.class);
+        resultActivity.tvtime = Utils.findRequiredViewAsType(view, R.id.tvtime, "field 'tvtime'", TextView.class);
+        resultActivity.tvbacktochapter = Utils.findRequiredViewAsType(view, R.id.tvbacktochapter, "field 'tvbacktochapter'", TextView.class);
+        resultActivity.tvUserName = Utils.findRequiredViewAsType(view, R.id.tv_usr_name, "field 'tvUserName'", TextView.class);
+        resultActivity.tvname = Utils.findRequiredViewAsType(view, R.id.tvname, "field 'tvname'", TextView.class);
+        resultActivity.tvremarks = Utils.findRequiredViewAsType(view, R.id.tvremarks, "field 'tvremarks'", TextView.class);
+        resultActivity.tvScore = Utils.findRequiredViewAsType(view, R.id.tv_score, "field 'tvScore'", TextView.class);
+        resultActivity.quit_txt = Utils.findRequiredViewAsType(view, R.id.quit_txt, "field 'quit_txt'", TextView.class);
+        resultActivity.tvviewanswer_ll = Utils.findRequiredViewAsType(view, R.id.tvviewanswer_ll, "field 'tvviewanswer_ll'", LinearLayout.class);
+        resultActivity.linear = Utils.findRequiredViewAsType(view, R.id.linear, "field 'linear'", LinearLayout.class);
+        resultActivity.linear4 = Utils.findRequiredViewAsType(view, R.id.linear4, "field 'linear4'", LinearLayout.class);
+        resultActivity.linear5 = Utils.findRequiredViewAsType(view, R.id.linear5, "field 'linear5'", LinearLayout.class);
+        resultActivity.tvseeleaderboard = Utils.findRequiredViewAsType(view, R.id.tvseeleaderboard, "field 'tvseeleaderboard'", TextView.class);
+        resultActivity.show_marks_txt = Utils.findRequiredViewAsType(view, R.id.show_marks_txt, "field 'show_marks_txt'", TextView.class);
+        resultActivity.nameTxtView = Utils.findRequiredViewAsType(view, R.id.nameTxtView, "field 'nameTxtView'", TextView.class);
+        resultActivity.idTxtView = Utils.findRequiredViewAsType(view, R.id.idTxtView, "field 'idTxtView'", TextView.class);
+        resultActivity.emailTxtView = Utils.findRequiredViewAsType(view, R.id.emailTxtView, "field 'emailTxtView'", TextView.class);
+        resultActivity.subTxtView = Utils.findRequiredViewAsType(view, R.id.subTxtView, "field 'subTxtView'", TextView.class);
+        resultActivity.timeTxtView = Utils.findRequiredViewAsType(view, R.id.timeTxtView, "field 'timeTxtView'", TextView.class);
+        resultActivity.btnRetake = Utils.findRequiredViewAsType(view, R.id.btn_retake, "field 'btnRetake'", TextView.class);
+        resultActivity.ivSimily = Utils.findRequiredViewAsType(view, R.id.iv_simily, "field 'ivSimily'", ImageView.class);
     }
 
     @Override

@@ -52,12 +52,12 @@ public class SurveyResultActivity extends BaseActivity implements View.OnClickLi
         courseId = getIntent().getStringExtra("course_id");
         surveyId = getIntent().getStringExtra("survey_id");
         mMeterialUtility = (MeterialUtility) getIntent().getSerializableExtra("meterial_utility");
-        TextView toolbar_title = (TextView) findViewById(R.id_2.toolbar_title);
-        btnPrevious = (Button) findViewById(R.id_2.btn_prev);
-        btnNext = (Button) findViewById(R.id_2.btn_next);
-        goldGif = (GifTextView) findViewById(R.id_2.gif_gold_coins);
+        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        btnPrevious = (Button) findViewById(R.id.btn_prev);
+        btnNext = (Button) findViewById(R.id.btn_next);
+        goldGif = (GifTextView) findViewById(R.id.gif_gold_coins);
         toolbar_title.setText("Survey Completed");
-        ImageView back = (ImageView) findViewById(R.id_2.back);
+        ImageView back = (ImageView) findViewById(R.id.back);
         // Catches only errors from starting the thread and the setup calls. Exceptions thrown
         // inside the thread escape this block, and the click listeners below are attached either
         // way.
@@ -98,7 +98,7 @@ public class SurveyResultActivity extends BaseActivity implements View.OnClickLi
             // setup reads.
             setFlowingCourse();
             getModuleData();
-            setModuleFlowingCourse(this, position, meterialUtilityArrayList,(Button) findViewById(R.id_2.btn_next_course), modulePos, moduleUtilityList);
+            setModuleFlowingCourse(this, position, meterialUtilityArrayList,(Button) findViewById(R.id.btn_next_course), modulePos, moduleUtilityList);
 
         }catch(Exception e){
             e.printStackTrace();
@@ -111,7 +111,7 @@ public class SurveyResultActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        findViewById(R.id_2.tv_back_to_survey).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_back_to_survey).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The rating dialog is offered only when rating is enabled ("Yes"), the network is
@@ -192,7 +192,7 @@ public class SurveyResultActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch(view.getId()){
-            case R.id_2.btn_prev:
+            case R.id.btn_prev:
                 // The direction is remembered so onRatingBack continues the same navigation after
                 // the dialog closes.
                 isNextButtonClicked = false;
@@ -204,7 +204,7 @@ public class SurveyResultActivity extends BaseActivity implements View.OnClickLi
                     FlowingCourseUtils.callFlowingCourseMaterial(this, meterialUtilityArrayList, position, false);
                 }
                 break;
-            case R.id_2.btn_next:
+            case R.id.btn_next:
                 isNextButtonClicked = true;
                 if(!TextUtils.isEmpty(mMeterialUtility.getShow_rating()) && mMeterialUtility.getShow_rating().equalsIgnoreCase("Yes")
                         && WebServices.isNetworkAvailable(SurveyResultActivity.this) && mMeterialUtility != null
@@ -215,7 +215,7 @@ public class SurveyResultActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             // The flag sends onRatingBack to the next module instead of the next material.
-            case R.id_2.btn_next_course:{
+            case R.id.btn_next_course:{
                 isNextButtonClicked = true;
                 isModuleFlowingCourseOn = true;
                 if(!TextUtils.isEmpty(mMeterialUtility.getShow_rating()) && mMeterialUtility.getShow_rating().equalsIgnoreCase("Yes")

@@ -44,14 +44,14 @@ public class ThankYou_Activity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.thankyou_activity);
-		Button tvbacktochapter=(Button) findViewById(R.id_2.tvbacktochapter);
-		tvtime=(TextView) findViewById(R.id_2.tvtime);
-		tvUserName=(TextView) findViewById(R.id_2.tv_usr_name);
-		btnPrevious=(Button) findViewById(R.id_2.btn_prev);
-		btnNext=(Button) findViewById(R.id_2.btn_next);
-		goldGif=(GifTextView) findViewById(R.id_2.gif_gold_coins);
-		tvThanku=findViewById(R.id_2.tv_thanku);
-		ivEmoji=findViewById(R.id_2.iv_emoji);
+		Button tvbacktochapter=(Button) findViewById(R.id.tvbacktochapter);
+		tvtime=(TextView) findViewById(R.id.tvtime);
+		tvUserName=(TextView) findViewById(R.id.tv_usr_name);
+		btnPrevious=(Button) findViewById(R.id.btn_prev);
+		btnNext=(Button) findViewById(R.id.btn_next);
+		goldGif=(GifTextView) findViewById(R.id.gif_gold_coins);
+		tvThanku=findViewById(R.id.tv_thanku);
+		ivEmoji=findViewById(R.id.iv_emoji);
 		Bundle b=getIntent().getExtras();
 		if(b!=null){
 			meterialUtility=(MeterialUtility) b.getSerializable("meterial_Utility");
@@ -63,13 +63,13 @@ public class ThankYou_Activity extends BaseActivity implements View.OnClickListe
 			if(TextUtils.isEmpty(meterialUtility.getPassing_percentage())||!meterialUtility.getPassing_percentage().equalsIgnoreCase("0")) {
 				tvThanku.setVisibility(View.GONE);
 				if(!meterialUtility.getIs_flowing_course()) {
-					findViewById(R.id_2.tv_flc).setVisibility(View.GONE);
+					findViewById(R.id.tv_flc).setVisibility(View.GONE);
 				}
 			}
 			String coins=b.getString("coins");
 			// The bonus line appears only for a non-empty coins value other than "0".
 			if(!TextUtils.isEmpty(coins) && !coins.equals("0")){
-				TextView tvCoins= findViewById(R.id_2.tv_coins);
+				TextView tvCoins= findViewById(R.id.tv_coins);
 				tvCoins.setText("You have been awarded with "+coins+" Bonus points!");
 				tvCoins.setVisibility(View.VISIBLE);
 			}
@@ -79,8 +79,8 @@ public class ThankYou_Activity extends BaseActivity implements View.OnClickListe
 		// Positions stay -1 when nothing is found.
 		setFlowingCourse();
 		getModuleData();
-		setModuleFlowingCourse(this,position,meterialUtilityArrayList,(Button) findViewById(R.id_2.btn_next_course),modulePos,moduleUtilityList);
-		ImageView back=(ImageView) findViewById(R.id_2.back);
+		setModuleFlowingCourse(this,position,meterialUtilityArrayList,(Button) findViewById(R.id.btn_next_course),modulePos,moduleUtilityList);
+		ImageView back=(ImageView) findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -155,7 +155,7 @@ public class ThankYou_Activity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id_2.btn_next_course:
+		case R.id.btn_next_course:
 			// The chosen direction is recorded before the rating check, so onRatingBack can
 			// continue the same navigation once the dialog closes.
 			isNextButtonClicked = true;
@@ -170,7 +170,7 @@ public class ThankYou_Activity extends BaseActivity implements View.OnClickListe
 			}
 			FlowingCourseUtils.callFlowingCourseModule(this, meterialUtility,true);
 			break;
-		case R.id_2.btn_next:
+		case R.id.btn_next:
 			isNextButtonClicked = true;
 			if(!TextUtils.isEmpty(meterialUtility.getShow_rating()) && meterialUtility.getShow_rating().equalsIgnoreCase("Yes")) {
 				if (WebServices.isNetworkAvailable(this)) {
@@ -182,7 +182,7 @@ public class ThankYou_Activity extends BaseActivity implements View.OnClickListe
 			}
 			FlowingCourseUtils.callFlowingCourseMaterial(this,meterialUtilityArrayList,position,true);
 			break;
-		case R.id_2.btn_prev:
+		case R.id.btn_prev:
 			isNextButtonClicked = false;
 			if(!TextUtils.isEmpty(meterialUtility.getShow_rating()) && meterialUtility.getShow_rating().equalsIgnoreCase("Yes")) {
 				if (WebServices.isNetworkAvailable(this)) {

@@ -28,23 +28,23 @@ public class VerticalQuizResultActivity_ViewBinding implements Unbinder {
   public VerticalQuizResultActivity_ViewBinding(VerticalQuizResultActivity target, View source) {
     this.target = target;
 
-    target.quiz_name_txt = Utils.findRequiredViewAsType(source, R.id_2.quiz_name_txt, "field 'quiz_name_txt'", TextView.class);
-    target.your_score_txt = Utils.findRequiredViewAsType(source, R.id_2.your_score_txt, "field 'your_score_txt'", TextView.class);
-    target.donutProgress = Utils.findRequiredViewAsType(source, R.id_2.donut_progress, "field 'donutProgress'", Custom_Progress.class);
-    target.tvtime = Utils.findRequiredViewAsType(source, R.id_2.tvtime, "field 'tvtime'", TextView.class);
-    target.tvbacktochapter = Utils.findRequiredViewAsType(source, R.id_2.tvbacktochapter, "field 'tvbacktochapter'", TextView.class);
-    target.nameTxtView = Utils.findRequiredViewAsType(source, R.id_2.nameTxtView, "field 'nameTxtView'", TextView.class);
-    target.idTxtView = Utils.findRequiredViewAsType(source, R.id_2.idTxtView, "field 'idTxtView'", TextView.class);
-    target.emailTxtView = Utils.findRequiredViewAsType(source, R.id_2.emailTxtView, "field 'emailTxtView'", TextView.class);
-    target.subTxtView = Utils.findRequiredViewAsType(source, R.id_2.subTxtView, "field 'subTxtView'", TextView.class);
-    target.timeTxtView = Utils.findRequiredViewAsType(source, R.id_2.timeTxtView, "field 'timeTxtView'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.quit_txt = Utils.findRequiredViewAsType(source, R.id_2.quit_txt, "field 'quit_txt'", TextView.class);
-    target.tvviewanswer_ll = Utils.findRequiredViewAsType(source, R.id_2.tvviewanswer_ll, "field 'tvviewanswer_ll'", LinearLayout.class);
-    target.linear4 = Utils.findRequiredViewAsType(source, R.id_2.linear4, "field 'linear4'", LinearLayout.class);
-    target.linear5 = Utils.findRequiredViewAsType(source, R.id_2.linear5, "field 'linear5'", LinearLayout.class);
-    target.tvseeleaderboard = Utils.findRequiredViewAsType(source, R.id_2.tvseeleaderboard, "field 'tvseeleaderboard'", TextView.class);
-    target.show_marks_txt = Utils.findRequiredViewAsType(source, R.id_2.show_marks_txt, "field 'show_marks_txt'", TextView.class);
+    target.quiz_name_txt = Utils.findRequiredViewAsType(source, R.id.quiz_name_txt, "field 'quiz_name_txt'", TextView.class);
+    target.your_score_txt = Utils.findRequiredViewAsType(source, R.id.your_score_txt, "field 'your_score_txt'", TextView.class);
+    target.donutProgress = Utils.findRequiredViewAsType(source, R.id.donut_progress, "field 'donutProgress'", Custom_Progress.class);
+    target.tvtime = Utils.findRequiredViewAsType(source, R.id.tvtime, "field 'tvtime'", TextView.class);
+    target.tvbacktochapter = Utils.findRequiredViewAsType(source, R.id.tvbacktochapter, "field 'tvbacktochapter'", TextView.class);
+    target.nameTxtView = Utils.findRequiredViewAsType(source, R.id.nameTxtView, "field 'nameTxtView'", TextView.class);
+    target.idTxtView = Utils.findRequiredViewAsType(source, R.id.idTxtView, "field 'idTxtView'", TextView.class);
+    target.emailTxtView = Utils.findRequiredViewAsType(source, R.id.emailTxtView, "field 'emailTxtView'", TextView.class);
+    target.subTxtView = Utils.findRequiredViewAsType(source, R.id.subTxtView, "field 'subTxtView'", TextView.class);
+    target.timeTxtView = Utils.findRequiredViewAsType(source, R.id.timeTxtView, "field 'timeTxtView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.quit_txt = Utils.findRequiredViewAsType(source, R.id.quit_txt, "field 'quit_txt'", TextView.class);
+    target.tvviewanswer_ll = Utils.findRequiredViewAsType(source, R.id.tvviewanswer_ll, "field 'tvviewanswer_ll'", LinearLayout.class);
+    target.linear4 = Utils.findRequiredViewAsType(source, R.id.linear4, "field 'linear4'", LinearLayout.class);
+    target.linear5 = Utils.findRequiredViewAsType(source, R.id.linear5, "field 'linear5'", LinearLayout.class);
+    target.tvseeleaderboard = Utils.findRequiredViewAsType(source, R.id.tvseeleaderboard, "field 'tvseeleaderboard'", TextView.class);
+    target.show_marks_txt = Utils.findRequiredViewAsType(source, R.id.show_marks_txt, "field 'show_marks_txt'", TextView.class);
   }
 
   @Override

@@ -36,13 +36,13 @@ import java.util.ArrayList;
 public class VerticalQuizStartActivity extends AppCompatActivity {
 
 
-    @BindView(R.id_2.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id_2.back)
+    @BindView(R.id.back)
     ImageView back;
-    @BindView(R.id_2.toolbar_title)
+    @BindView(R.id.toolbar_title)
     TextView toolBarTitle;
-    @BindView(R.id_2.start_ques_ll)
+    @BindView(R.id.start_ques_ll)
     LinearLayout startQuesLinearLayout;
     Bundle bundle;
     DataBase dataBase;

@@ -26,10 +26,10 @@ public class VerticalQuizStartActivity_ViewBinding implements Unbinder {
   public VerticalQuizStartActivity_ViewBinding(VerticalQuizStartActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.toolBarTitle = Utils.findRequiredViewAsType(source, R.id_2.toolbar_title, "field 'toolBarTitle'", TextView.class);
-    target.back = Utils.findRequiredViewAsType(source, R.id_2.back, "field 'back'", ImageView.class);
-    target.startQuesLinearLayout = Utils.findRequiredViewAsType(source, R.id_2.start_ques_ll, "field 'startQuesLinearLayout'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.toolBarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolBarTitle'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.startQuesLinearLayout = Utils.findRequiredViewAsType(source, R.id.start_ques_ll, "field 'startQuesLinearLayout'", LinearLayout.class);
   }
 
   @Override

@@ -111,7 +111,7 @@ public class AboutVideoQuizActivity extends BaseActivity {
                 bundle.putSerializable("meterial_utility", meterialUtility);
                 intent.putExtras(bundle);
                 AboutVideoQuizActivity.this.startActivity(intent);
-                com.torridor.newcode.helper.MixPanelManager lMixPanelManager = APIUtility.getMixPanelManager(AboutVideoQuizActivity.this);
+                com.RenvoZo.mixpanalManager.MixPanelManager lMixPanelManager = APIUtility.getMixPanelManager(AboutVideoQuizActivity.this);
                 lMixPanelManager.startquizflash(AboutVideoQuizActivity.this, WebServices.mLoginUtility.getEmail(), getIntent().getStringExtra("name"), "Quiz");
                 // Finishing here means leaving the quiz does not return to this intro screen.
                 finish();

@@ -69,12 +69,12 @@ import static com.torridor.newcode.utils.APIUtility.organizationModel;
  * only applies the link's branch and hands over to HomeActivity.
  */
 public class BranchListingScreen extends AppCompatActivity {
-    @BindView(R.id_2.rv_branch) RecyclerView recyclerView;
+    @BindView(R.id.rv_branch) RecyclerView recyclerView;
     private DataBase mDatabase;
     private WebServices mWebServices;
 
-    @BindView(R.id_2.ll_branch) LinearLayout llBranch;
-    @BindView(R.id_2.tv_title) TextView tvTitle;
+    @BindView(R.id.ll_branch) LinearLayout llBranch;
+    @BindView(R.id.tv_title) TextView tvTitle;
     String smsUrl;
     private ArrayList<BranchModel> branchModelArrayList;
     BranchlistAdapter branchlistAdapter;
@@ -122,7 +122,7 @@ public class BranchListingScreen extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        WebView wvOverlayScreen = (WebView) dialog.findViewById(R.id_2.wv_overlay);
+        WebView wvOverlayScreen = (WebView) dialog.findViewById(R.id.wv_overlay);
 
         wvOverlayScreen.loadData(organizationModel.getInstruction(), "text/html", "utf-8");
 
@@ -181,8 +181,8 @@ public class BranchListingScreen extends AppCompatActivity {
         }
         llBranch.setVisibility(View.GONE);
         tvTitle.setText("Branch Listing");
-        findViewById(R.id_2.iv_logout).setVisibility(View.VISIBLE);
-        findViewById(R.id_2.iv_logout).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_logout).setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 logout();
@@ -252,13 +252,13 @@ public class BranchListingScreen extends AppCompatActivity {
         dialog.setContentView(R.layout.custom_declaration_form);
         dialog.setCancelable(false);
         dialog.show();
-        WebView wvDesc = (WebView) dialog.findViewById(R.id_2.wv_desc);
-        final WebView wvOverlayScreen = (WebView) dialog.findViewById(R.id_2.wv_overlay_screen);
-        final LinearLayout llDeclr = (LinearLayout) dialog.findViewById(R.id_2.ll_declr);
-        ImageView logoImageView = dialog.findViewById(R.id_2.logoBranchImgView);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id_2.tv_title);
+        WebView wvDesc = (WebView) dialog.findViewById(R.id.wv_desc);
+        final WebView wvOverlayScreen = (WebView) dialog.findViewById(R.id.wv_overlay_screen);
+        final LinearLayout llDeclr = (LinearLayout) dialog.findViewById(R.id.ll_declr);
+        ImageView logoImageView = dialog.findViewById(R.id.logoBranchImgView);
+        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
         tvTitle.setVisibility(View.GONE);
-        LinearLayout llBranch = dialog.findViewById(R.id_2.ll_branch);
+        LinearLayout llBranch = dialog.findViewById(R.id.ll_branch);
         llBranch.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(mLoginUtility.getBranch_image())) {
@@ -272,10 +272,10 @@ public class BranchListingScreen extends AppCompatActivity {
             }
         }
         logoImageView.setVisibility(View.GONE);
-        final AppCompatCheckBox cbYestxtView = (AppCompatCheckBox) dialog.findViewById(R.id_2.cb_yes);
+        final AppCompatCheckBox cbYestxtView = (AppCompatCheckBox) dialog.findViewById(R.id.cb_yes);
         wvDesc.loadDataWithBaseURL(null, "<html><body>" + organizationModel.getDisclaimer() + "</body></html>", "text/html", "utf-8", null);
         cbYestxtView.setText(Html.fromHtml("I have read the <b>Privacy & Term of use</b>"));
-        dialog.findViewById(R.id_2.btn_submit).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When ticked, the event is logged, then the dialog either closes or swaps its
@@ -293,7 +293,7 @@ public class BranchListingScreen extends AppCompatActivity {
                         wvOverlayScreen.loadDataWithBaseURL(null, "<html><body>" + organizationModel.getInstruction() + "</body></html>", "text/html", "utf-8", null);
                         wvOverlayScreen.setVisibility(View.VISIBLE);
                         llDeclr.setVisibility(View.GONE);
-                        ScrollView scrollView = (ScrollView) dialog.findViewById(R.id_2.sv_layout);
+                        ScrollView scrollView = (ScrollView) dialog.findViewById(R.id.sv_layout);
                         scrollView.setFillViewport(true);
                         wvOverlayScreen.setOnTouchListener(new View.OnTouchListener() {
                             @Override
@@ -392,8 +392,8 @@ public class BranchListingScreen extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.logout_dialog);
-        Button cancelButton = (Button) dialog.findViewById(R.id_2.cancel_btn);
-        Button okButton = (Button) dialog.findViewById(R.id_2.ok_btn);
+        Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
+        Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

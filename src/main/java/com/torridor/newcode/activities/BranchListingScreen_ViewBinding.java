@@ -26,9 +26,9 @@ public class BranchListingScreen_ViewBinding implements Unbinder {
   public BranchListingScreen_ViewBinding(BranchListingScreen target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.rv_branch, "field 'recyclerView'", RecyclerView.class);
-    target.llBranch = Utils.findRequiredViewAsType(source, R.id_2.ll_branch, "field 'llBranch'", LinearLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tvTitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_branch, "field 'recyclerView'", RecyclerView.class);
+    target.llBranch = Utils.findRequiredViewAsType(source, R.id.ll_branch, "field 'llBranch'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

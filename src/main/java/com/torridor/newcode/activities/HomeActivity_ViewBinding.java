@@ -33,47 +33,47 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // Each required lookup throws IllegalStateException if the id is missing or the view has
     // another type. The quoted text names the field in that error, so a bad layout fails here
     // rather than later with a null.
-    target.textA = Utils.findRequiredViewAsType(source, R.id_2.textHeading, "field 'textA'", TextView.class);
-    target.mChart = Utils.findRequiredViewAsType(source, R.id_2.pieChartCourse, "field 'mChart'", CustomChartView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recyclerAchievement, "field 'recyclerView'", RecyclerView.class);
-    target.llHorCourse = Utils.findRequiredViewAsType(source, R.id_2.ll_hor_course, "field 'llHorCourse'", LinearLayout.class);
-    target.tvLib = Utils.findRequiredViewAsType(source, R.id_2.tv_lib, "field 'tvLib'", TextView.class);
+    target.textA = Utils.findRequiredViewAsType(source, R.id.textHeading, "field 'textA'", TextView.class);
+    target.mChart = Utils.findRequiredViewAsType(source, R.id.pieChartCourse, "field 'mChart'", CustomChartView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerAchievement, "field 'recyclerView'", RecyclerView.class);
+    target.llHorCourse = Utils.findRequiredViewAsType(source, R.id.ll_hor_course, "field 'llHorCourse'", LinearLayout.class);
+    target.tvLib = Utils.findRequiredViewAsType(source, R.id.tv_lib, "field 'tvLib'", TextView.class);
     // These fields take plain View, so there is no type check or cast.
-    target.vWLib = Utils.findRequiredView(source, R.id_2.vw_lib, "field 'vWLib'");
-    target.tvRecAss = Utils.findRequiredViewAsType(source, R.id_2.tv_rec_ass, "field 'tvRecAss'", TextView.class);
-    target.vWRecAss = Utils.findRequiredView(source, R.id_2.vw_rec_ass, "field 'vWRecAss'");
-    target.rvHorizontalAssignModule = Utils.findRequiredViewAsType(source, R.id_2.rv_hor_assign_module, "field 'rvHorizontalAssignModule'", RecyclerView.class);
-    target.tvSeeAll = Utils.findRequiredViewAsType(source, R.id_2.tv_see_all, "field 'tvSeeAll'", TextView.class);
-    target.llHomeTab = Utils.findRequiredViewAsType(source, R.id_2.ll_home_tab, "field 'llHomeTab'", LinearLayout.class);
-    target.mIvProfile = Utils.findRequiredViewAsType(source, R.id_2.iv_profile, "field 'mIvProfile'", ImageView.class);
-    target.mIvUserpic = Utils.findRequiredViewAsType(source, R.id_2.iv_user_pic, "field 'mIvUserpic'", ImageView.class);
-    target.tvHead = Utils.findRequiredViewAsType(source, R.id_2.tv_head, "field 'tvHead'", TextView.class);
-    target.searchImg = Utils.findRequiredViewAsType(source, R.id_2.search_img, "field 'searchImg'", ImageView.class);
-    target.relativeLayoutPic = Utils.findRequiredViewAsType(source, R.id_2.rl_pic, "field 'relativeLayoutPic'", RelativeLayout.class);
-    target.llGraph = Utils.findRequiredViewAsType(source, R.id_2.ll_graph, "field 'llGraph'", LinearLayout.class);
-    target.llLastTab = Utils.findRequiredViewAsType(source, R.id_2.ll_lasttab, "field 'llLastTab'", LinearLayout.class);
-    target.ivHome = Utils.findRequiredViewAsType(source, R.id_2.iv_home, "field 'ivHome'", ImageView.class);
-    target.ivCour = Utils.findRequiredViewAsType(source, R.id_2.iv_cour, "field 'ivCour'", ImageView.class);
-    target.ivDash = Utils.findRequiredViewAsType(source, R.id_2.iv_dash, "field 'ivDash'", ImageView.class);
-    target.ivSocial = Utils.findRequiredViewAsType(source, R.id_2.iv_social, "field 'ivSocial'", ImageView.class);
-    target.ivProf = Utils.findRequiredViewAsType(source, R.id_2.iv_prof, "field 'ivProf'", ImageView.class);
-    target.rvLeaderBoard = Utils.findRequiredViewAsType(source, R.id_2.rv_leaderboard, "field 'rvLeaderBoard'", RecyclerView.class);
-    target.iv1User = Utils.findRequiredViewAsType(source, R.id_2.iv_1_user, "field 'iv1User'", ImageView.class);
-    target.iv2User = Utils.findRequiredViewAsType(source, R.id_2.iv_2_user, "field 'iv2User'", ImageView.class);
-    target.iv3User = Utils.findRequiredViewAsType(source, R.id_2.iv_3_user, "field 'iv3User'", ImageView.class);
-    target.tvUser1name = Utils.findRequiredViewAsType(source, R.id_2.tv_user1_name, "field 'tvUser1name'", TextView.class);
-    target.tvUser2name = Utils.findRequiredViewAsType(source, R.id_2.tv_user2_name, "field 'tvUser2name'", TextView.class);
-    target.tvUser3name = Utils.findRequiredViewAsType(source, R.id_2.tv_user3_name, "field 'tvUser3name'", TextView.class);
-    target.tvUser1Coin = Utils.findRequiredViewAsType(source, R.id_2.tv_user1_coin, "field 'tvUser1Coin'", TextView.class);
-    target.tvUser2Coin = Utils.findRequiredViewAsType(source, R.id_2.tv_user2_coin, "field 'tvUser2Coin'", TextView.class);
-    target.tvUser3Coin = Utils.findRequiredViewAsType(source, R.id_2.tv_user3_coin, "field 'tvUser3Coin'", TextView.class);
-    target.llLeader = Utils.findRequiredViewAsType(source, R.id_2.ll_leader, "field 'llLeader'", LinearLayout.class);
-    target.llDashboard = Utils.findRequiredViewAsType(source, R.id_2.ll_dashboard, "field 'llDashboard'", LinearLayout.class);
-    target.rlLeader = Utils.findRequiredViewAsType(source, R.id_2.rl_leader, "field 'rlLeader'", RelativeLayout.class);
-    target.rlDashboard = Utils.findRequiredViewAsType(source, R.id_2.rl_dashboard, "field 'rlDashboard'", RelativeLayout.class);
+    target.vWLib = Utils.findRequiredView(source, R.id.vw_lib, "field 'vWLib'");
+    target.tvRecAss = Utils.findRequiredViewAsType(source, R.id.tv_rec_ass, "field 'tvRecAss'", TextView.class);
+    target.vWRecAss = Utils.findRequiredView(source, R.id.vw_rec_ass, "field 'vWRecAss'");
+    target.rvHorizontalAssignModule = Utils.findRequiredViewAsType(source, R.id.rv_hor_assign_module, "field 'rvHorizontalAssignModule'", RecyclerView.class);
+    target.tvSeeAll = Utils.findRequiredViewAsType(source, R.id.tv_see_all, "field 'tvSeeAll'", TextView.class);
+    target.llHomeTab = Utils.findRequiredViewAsType(source, R.id.ll_home_tab, "field 'llHomeTab'", LinearLayout.class);
+    target.mIvProfile = Utils.findRequiredViewAsType(source, R.id.iv_profile, "field 'mIvProfile'", ImageView.class);
+    target.mIvUserpic = Utils.findRequiredViewAsType(source, R.id.iv_user_pic, "field 'mIvUserpic'", ImageView.class);
+    target.tvHead = Utils.findRequiredViewAsType(source, R.id.tv_head, "field 'tvHead'", TextView.class);
+    target.searchImg = Utils.findRequiredViewAsType(source, R.id.search_img, "field 'searchImg'", ImageView.class);
+    target.relativeLayoutPic = Utils.findRequiredViewAsType(source, R.id.rl_pic, "field 'relativeLayoutPic'", RelativeLayout.class);
+    target.llGraph = Utils.findRequiredViewAsType(source, R.id.ll_graph, "field 'llGraph'", LinearLayout.class);
+    target.llLastTab = Utils.findRequiredViewAsType(source, R.id.ll_lasttab, "field 'llLastTab'", LinearLayout.class);
+    target.ivHome = Utils.findRequiredViewAsType(source, R.id.iv_home, "field 'ivHome'", ImageView.class);
+    target.ivCour = Utils.findRequiredViewAsType(source, R.id.iv_cour, "field 'ivCour'", ImageView.class);
+    target.ivDash = Utils.findRequiredViewAsType(source, R.id.iv_dash, "field 'ivDash'", ImageView.class);
+    target.ivSocial = Utils.findRequiredViewAsType(source, R.id.iv_social, "field 'ivSocial'", ImageView.class);
+    target.ivProf = Utils.findRequiredViewAsType(source, R.id.iv_prof, "field 'ivProf'", ImageView.class);
+    target.rvLeaderBoard = Utils.findRequiredViewAsType(source, R.id.rv_leaderboard, "field 'rvLeaderBoard'", RecyclerView.class);
+    target.iv1User = Utils.findRequiredViewAsType(source, R.id.iv_1_user, "field 'iv1User'", ImageView.class);
+    target.iv2User = Utils.findRequiredViewAsType(source, R.id.iv_2_user, "field 'iv2User'", ImageView.class);
+    target.iv3User = Utils.findRequiredViewAsType(source, R.id.iv_3_user, "field 'iv3User'", ImageView.class);
+    target.tvUser1name = Utils.findRequiredViewAsType(source, R.id.tv_user1_name, "field 'tvUser1name'", TextView.class);
+    target.tvUser2name = Utils.findRequiredViewAsType(source, R.id.tv_user2_name, "field 'tvUser2name'", TextView.class);
+    target.tvUser3name = Utils.findRequiredViewAsType(source, R.id.tv_user3_name, "field 'tvUser3name'", TextView.class);
+    target.tvUser1Coin = Utils.findRequiredViewAsType(source, R.id.tv_user1_coin, "field 'tvUser1Coin'", TextView.class);
+    target.tvUser2Coin = Utils.findRequiredViewAsType(source, R.id.tv_user2_coin, "field 'tvUser2Coin'", TextView.class);
+    target.tvUser3Coin = Utils.findRequiredViewAsType(source, R.id.tv_user3_coin, "field 'tvUser3Coin'", TextView.class);
+    target.llLeader = Utils.findRequiredViewAsType(source, R.id.ll_leader, "field 'llLeader'", LinearLayout.class);
+    target.llDashboard = Utils.findRequiredViewAsType(source, R.id.ll_dashboard, "field 'llDashboard'", LinearLayout.class);
+    target.rlLeader = Utils.findRequiredViewAsType(source, R.id.rl_leader, "field 'rlLeader'", RelativeLayout.class);
+    target.rlDashboard = Utils.findRequiredViewAsType(source, R.id.rl_dashboard, "field 'rlDashboard'", RelativeLayout.class);
     // The id must match the layout exactly as written, double underscore included.
-    target.vwDashboardBar = Utils.findRequiredView(source, R.id_2.vw__dashboard_bar, "field 'vwDashboardBar'");
-    target.vwLeaderboardBar = Utils.findRequiredView(source, R.id_2.vw_leader_bar, "field 'vwLeaderboardBar'");
+    target.vwDashboardBar = Utils.findRequiredView(source, R.id.vw__dashboard_bar, "field 'vwDashboardBar'");
+    target.vwLeaderboardBar = Utils.findRequiredView(source, R.id.vw_leader_bar, "field 'vwLeaderboardBar'");
   }
 
   @Override

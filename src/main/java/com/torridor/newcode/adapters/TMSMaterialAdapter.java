@@ -492,35 +492,35 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
         }
 
         private void findViews(View itemView) {
-            tvName = itemView.findViewById(R.id_2.tv_name);
-            rlSubMod = (RelativeLayout) itemView.findViewById(R.id_2.ll_submod);
-            tvSubModName = (TextView) itemView.findViewById(R.id_2.tv_submod_name);
-            tvCompletedDate = (TextView) itemView.findViewById(R.id_2.tv_completed_date);
-            tvSize = (TextView) itemView.findViewById(R.id_2.tv_size);
-            extraViewParent=(LinearLayout) itemView.findViewById(R.id_2.extraViewParent);
-            vConDiv2 = itemView.findViewById(R.id_2.con_div_2);
-            vConDiv1 = itemView.findViewById(R.id_2.con_div_1);
-            tvMatnum = itemView.findViewById(R.id_2.matnum_tv);
-            tvRating = (TextView) itemView.findViewById(R.id_2.tv_rating);
-            tvCompletedTime = (TextView) itemView.findViewById(R.id_2.tv_completed_time);
-            tvViewLeaderboard = (TextView) itemView.findViewById(R.id_2.tv_view_leaderboard);
-            tvShowResult = (TextView) itemView.findViewById(R.id_2.tv_show_result);
-            tvCertificate = (TextView) itemView.findViewById(R.id_2.tv_certificate);
-            tvResult = (TextView) itemView.findViewById(R.id_2.tv_result);
-            tvNoOfLikes = (TextView) itemView.findViewById(R.id_2.tv_no_of_likes);
-            tvPoints = (TextView) itemView.findViewById(R.id_2.tv_points);
-            ivIsComplete = (ImageView) itemView.findViewById(R.id_2.iv_iscomplete);
-            ivMaterial = (ImageView) itemView.findViewById(R.id_2.iv_material);
-            ivArrow = (ImageView) itemView.findViewById(R.id_2.iv_down);
-            ivDownload = (ImageView) itemView.findViewById(R.id_2.iv_download);
-            ivPoints = (ImageView) itemView.findViewById(R.id_2.iv_points);
-            ivFavourite = (ImageView) itemView.findViewById(R.id_2.iv_favorite);
-            ratingBar = (RatingBar) itemView.findViewById(R.id_2.rating_bar);
-            tvProgress = (TextView) itemView.findViewById(R.id_2.tv_progress);
-            pBMaterial = (ProgressBar) itemView.findViewById(R.id_2.pb_material);
-            llMoreData = (LinearLayout) itemView.findViewById(R.id_2.ll_more_data);
-            llRating = (LinearLayout) itemView.findViewById(R.id_2.ll_rating);
-            llFlowingCourse = (LinearLayout) itemView.findViewById(R.id_2.flow_ll);
+            tvName = itemView.findViewById(R.id.tv_name);
+            rlSubMod = (RelativeLayout) itemView.findViewById(R.id.ll_submod);
+            tvSubModName = (TextView) itemView.findViewById(R.id.tv_submod_name);
+            tvCompletedDate = (TextView) itemView.findViewById(R.id.tv_completed_date);
+            tvSize = (TextView) itemView.findViewById(R.id.tv_size);
+            extraViewParent=(LinearLayout) itemView.findViewById(R.id.extraViewParent);
+            vConDiv2 = itemView.findViewById(R.id.con_div_2);
+            vConDiv1 = itemView.findViewById(R.id.con_div_1);
+            tvMatnum = itemView.findViewById(R.id.matnum_tv);
+            tvRating = (TextView) itemView.findViewById(R.id.tv_rating);
+            tvCompletedTime = (TextView) itemView.findViewById(R.id.tv_completed_time);
+            tvViewLeaderboard = (TextView) itemView.findViewById(R.id.tv_view_leaderboard);
+            tvShowResult = (TextView) itemView.findViewById(R.id.tv_show_result);
+            tvCertificate = (TextView) itemView.findViewById(R.id.tv_certificate);
+            tvResult = (TextView) itemView.findViewById(R.id.tv_result);
+            tvNoOfLikes = (TextView) itemView.findViewById(R.id.tv_no_of_likes);
+            tvPoints = (TextView) itemView.findViewById(R.id.tv_points);
+            ivIsComplete = (ImageView) itemView.findViewById(R.id.iv_iscomplete);
+            ivMaterial = (ImageView) itemView.findViewById(R.id.iv_material);
+            ivArrow = (ImageView) itemView.findViewById(R.id.iv_down);
+            ivDownload = (ImageView) itemView.findViewById(R.id.iv_download);
+            ivPoints = (ImageView) itemView.findViewById(R.id.iv_points);
+            ivFavourite = (ImageView) itemView.findViewById(R.id.iv_favorite);
+            ratingBar = (RatingBar) itemView.findViewById(R.id.rating_bar);
+            tvProgress = (TextView) itemView.findViewById(R.id.tv_progress);
+            pBMaterial = (ProgressBar) itemView.findViewById(R.id.pb_material);
+            llMoreData = (LinearLayout) itemView.findViewById(R.id.ll_more_data);
+            llRating = (LinearLayout) itemView.findViewById(R.id.ll_rating);
+            llFlowingCourse = (LinearLayout) itemView.findViewById(R.id.flow_ll);
             ivFavourite.setOnClickListener(this);
             ivArrow.setOnClickListener(this);
             tvShowResult.setOnClickListener(this);
@@ -534,10 +534,10 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
 
             MeterialUtility meterialUtility = meterialUtilityArrayList.get(getAdapterPosition());
             switch (v.getId()) {
-                case R.id_2.iv_favorite:
+                case R.id.iv_favorite:
                     favouriteApiCall(meterialUtility, ivFavourite);
                     break;
-                case R.id_2.iv_down:
+                case R.id.iv_down:
                     // The expanded or collapsed state is stored on the item itself, so it follows
                     // the data rather than the recycled view.
                     if (meterialUtility.isOpen()) {
@@ -550,10 +550,10 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
                         ivArrow.setImageResource(R.drawable.top_arrow);
                     }
                     break;
-                case R.id_2.tv_certificate:
+                case R.id.tv_certificate:
                     ApiCallUtils.showCertificate(mContext, MixPanelManager.getInstance(), mDatabase, meterialUtility);
                     break;
-                case R.id_2.tv_show_result:
+                case R.id.tv_show_result:
                     // Only QUIZ opens the published result. Every other type that shows this
                     // button goes to the evaluate call.
                     if (meterialUtility.getMaterial_type().equalsIgnoreCase("QUIZ"))
@@ -561,7 +561,7 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
                     else
                         ApiCallUtils.quizEvaluateApiCall(mContext, webServices, meterialUtility);
                     break;
-                case R.id_2.tv_view_leaderboard:
+                case R.id.tv_view_leaderboard:
                     // The leaderboard request is sent only for QUIZ and TINCAN-SCROM. A tap on any
                     // other type does nothing.
                     if (meterialUtility.getMaterial_type().equalsIgnoreCase("QUIZ") || meterialUtility.getMaterial_type().equalsIgnoreCase("TINCAN-SCROM"))

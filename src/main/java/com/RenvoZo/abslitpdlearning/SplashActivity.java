@@ -1,0 +1,30 @@
+package com.RenvoZo.abslitpdlearning;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.torridor.newcode.activities.HomeActivity;
+
+/**
+ * The launcher: opens the "prefdata" preferences that the rest of the app reads through mPref,
+ * then goes to HomeActivity when the user is logged in, else to LoginActivity, handing on the
+ * launch link as "sms_url".
+ */
+public class SplashActivity extends Activity {
+
+    public static SharedPreferences mPref;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPref = getSharedPreferences("prefdata", Context.MODE_PRIVATE);
+        Intent intent = new Intent(this, mPref.getBoolean("islogin", false) ? HomeActivity.class : LoginActivity.class);
+        String smsUrl = getIntent().getDataString();
+        intent.putExtra("sms_url", smsUrl == null ? "" : smsUrl);
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,171 @@
+package com.RenvoZo.play_video;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.RenvoZo.CustomView.AutoLogout;
+import com.RenvoZo.Materials.SubmitData;
+import com.RenvoZo.R;
+import com.RenvoZo.WebServices.WebServices;
+import com.RenvoZo.database.DataBase;
+import com.RenvoZo.utility.CoinsAllocatedModel;
+import com.RenvoZo.utility.CustomDialog;
+import com.RenvoZo.utility.MeterialUtility;
+import com.torridor.newcode.activities.BaseActivity;
+import com.torridor.newcode.interfaces.RatingListener;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * In-app web page: the "url" extra titled "name", or the link of the "meterial_utility" material, whose
+ * reading is recorded as complete when the screen is left.
+ */
+public class Link_Activity extends BaseActivity implements RatingListener {
+
+    private WebView webView;
+    private MeterialUtility meterialUtility;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_page);
+        webView = findViewById(R.id.webview);
+        TextView title = findViewById(R.id.title);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        meterialUtility = (MeterialUtility) getIntent().getSerializableExtra("meterial_utility");
+        String url = getIntent().getStringExtra("url");
+        String name = getIntent().getStringExtra("name");
+        if (meterialUtility != null) {
+            url = meterialUtility.getMaterial_media_file_url();
+            name = meterialUtility.getTitle();
+        }
+        title.setText(name);
+        setWebView(this, webView, (ProgressBar) findViewById(R.id.progressBar3));
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    /**
+     * JavaScript page settings of the web screens: links open inside the view, the progress bar hides once
+     * the page is loaded, and a page video may go full screen over the activity.
+     */
+    public static void setWebView(final Activity activity, WebView webView, final ProgressBar progressBar) {
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setMediaPlaybackRequiresUserGesture(false);
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            private View customView;
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
+            public void onShowCustomView(View view, CustomViewCallback callback) {
+                customView = view;
+                ((ViewGroup) activity.getWindow().getDecorView()).addView(view, new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+
+            @Override
+            public void onHideCustomView() {
+                ((ViewGroup) activity.getWindow().getDecorView()).removeView(customView);
+                customView = null;
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (meterialUtility == null) {
+            finish();
+            return;
+        }
+        submitProgress(this, meterialUtility, "1", "1");
+        closeWithRating(this, meterialUtility, this);
+    }
+
+    @Override
+    public void onRatingBack() {
+        finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        webView.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        new AutoLogout();
+        AutoLogout.autoLogout(this);
+        webView.onResume();
+    }
+
+    /**
+     * Records seen of total for the material: progress, the coins of the percentage reached, a queued
+     * submit row, and its upload when online.
+     */
+    public static void submitProgress(Activity activity, MeterialUtility m, String seen, String total) {
+        m.setMaterialEndTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime()));
+        DataBase dataBase = DataBase.getInstance(activity);
+        WebServices webServices = new WebServices();
+        webServices.setProgressOfGroupMaterial(m, seen, total);
+        CoinsAllocatedModel coinsAllocatedModel = m.getCoinsAllocatedModel() != null ? m.getCoinsAllocatedModel() : new CoinsAllocatedModel();
+        String redeem = coinsAllocatedModel.getRedeem();
+        String coins = String.valueOf(coinsAllocatedModel.getCoinsAccToPercentage(m, Integer.parseInt(m.getCurrent_complete_per()), redeem));
+        if (!coins.equals("0")) {
+            Toast.makeText(activity, activity.getString(R.string.you_have_been_earned) + coins + activity.getString(R.string.coins), Toast.LENGTH_SHORT).show();
+        }
+        webServices.setEarnPointToMaterial(dataBase, m, coins);
+        webServices.addSubmitResponse(dataBase, m, m.getCurrent_complete_per(), "", "", "", coins, redeem,
+                WebServices.mLoginUtility.getOrganization_id(), WebServices.mLoginUtility.getBranch_id());
+        if (WebServices.isNetworkAvailable(activity)) {
+            new SubmitData(activity, m, WebServices.mLoginUtility.getUser_id(), coinsAllocatedModel, dataBase).execute();
+        }
+    }
+
+    /**
+     * Leaves the screen, first through the rating dialog (which then closes it) when the material asks for
+     * a rating it has not had yet and the device is online.
+     */
+    public static void closeWithRating(AppCompatActivity activity, MeterialUtility m, RatingListener listener) {
+        if ("Yes".equalsIgnoreCase(m.getShow_rating()) && WebServices.isNetworkAvailable(activity) && TextUtils.isEmpty(m.getRateNum())) {
+            CustomDialog customDialog = new CustomDialog();
+            customDialog.setParamCustomDialog(activity, m.getMaterial_id(), true, listener);
+            customDialog.show(activity.getSupportFragmentManager(), "");
+        } else {
+            activity.finish();
+        }
+    }
+}

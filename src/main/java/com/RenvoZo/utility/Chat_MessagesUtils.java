@@ -1,0 +1,10 @@
+package com.RenvoZo.utility;
+
+import java.io.Serializable;
+
+/**
+ * A public chat (forum) message.
+ */
+public class Chat_MessagesUtils implements Serializable {
+
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.facebook.appevents.AppEventsLogger: app activation is only logged locally.
+package com.facebook.appevents;
+
+import android.app.Application;
+import android.util.Log;
+
+public class AppEventsLogger {
+
+    public static void activateApp(Application application) {
+        Log.d("AppEventsLogger", "activateApp " + application.getPackageName());
+    }
+}
