@@ -15,8 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.RenvoZo.R;
 import com.RenvoZo.WebServices.WebServices;
 import com.RenvoZo.database.DataBase;
-import com.torridor.newcode.activities.BranchListingScreen;
-import com.torridor.newcode.activities.HomeActivity;
+import com.torridor.play_video.IntroVideo_Activity;
 import com.torridor.newcode.utils.APIUtility;
 import com.torridor.newcode.utils.Constants;
 
@@ -28,7 +27,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Password change required right after login (extra loginscreen="login"): on success the login
- * continues to the branch list or the home screen. Started with an empty loginscreen (see
+ * continues, as LoginActivity does, to the intro video. Started with an empty loginscreen (see
  * NewChangePass_Activity) it only sets the new password and closes. Extras: old_pwd, sms_url.
  */
 public class ChangePass_Activity extends AppCompatActivity {
@@ -143,12 +142,9 @@ public class ChangePass_Activity extends AppCompatActivity {
     }
 
     private void openNextScreenAfterChangePwd() {
-        Intent i;
+        Intent i = new Intent(this, IntroVideo_Activity.class);
         if (WebServices.mLoginUtility.getBranchModelArrayList().size() > 1) {
-            i = new Intent(this, BranchListingScreen.class);
             i.putExtra("branch_list", WebServices.mLoginUtility.getBranchModelArrayList());
-        } else {
-            i = new Intent(this, HomeActivity.class);
         }
         i.putExtra("loginscreen", "login");
         i.putExtra("sms_url", getIntent().getStringExtra("sms_url"));

@@ -107,7 +107,7 @@ public class Data_util implements Serializable {
     public boolean isCorrect() { return correct; }
     public void setCorrect(boolean correct) { this.correct = correct; }
     public ArrayList<String> getUser_ans() { return user_ans; }
-    public void setUser_ans(ArrayList<String> user_ans) { this.user_ans = user_ans; }
+    public void setUser_ans(ArrayList<String> user_ans) { this.user_ans = user_ans == null ? new ArrayList<>() : new ArrayList<>(user_ans); }
     public Object getTemp() { return temp; }
     public void setTemp(Object temp) { this.temp = temp; }
 }

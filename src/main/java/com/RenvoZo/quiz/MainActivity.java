@@ -39,6 +39,7 @@ public class MainActivity extends BaseQuizActivity {
     private static final int REQUEST_QUESTION = 100;
     private ArrayList<Data_util> list = new ArrayList<>();
     private RecyclerView rvQuestions;
+    private QuestionAdapter questionAdapter;
     private boolean isTimed;
     private long startTime;
 
@@ -86,7 +87,8 @@ public class MainActivity extends BaseQuizActivity {
         startTime = System.currentTimeMillis();
 
         rvQuestions.setLayoutManager(new LinearLayoutManager(this));
-        rvQuestions.setAdapter(new QuestionAdapter());
+        questionAdapter = new QuestionAdapter();
+        rvQuestions.setAdapter(questionAdapter);
         findViewById(R.id.submit_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +137,7 @@ public class MainActivity extends BaseQuizActivity {
         if (requestCode != REQUEST_QUESTION || resultCode != RESULT_OK) return;
         if (data != null) TIMERVALUE = data.getLongExtra("timer_value", TIMERVALUE);
         list = WebServices.questionUtility.getData_utils();
-        rvQuestions.getAdapter().notifyDataSetChanged();
+        questionAdapter.notifyDataSetChanged();
         if (isTimed && TIMERVALUE <= 0) onTimeOut();
     }
 

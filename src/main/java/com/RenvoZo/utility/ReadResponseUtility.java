@@ -7,7 +7,7 @@ public class ReadResponseUtility {
     private String assign_material_id = "", branch_id = "", coins_allocated = "", completion_per = "",
             correct_question = "", finish_time = "", incorrect_question = "", material_id = "", moduleId = "",
             organization_id = "", quiz_response = "", response_type = "", result = "", seen_count = "",
-            start_time = "", subBranchId = "", time_taken = "", title = "", total_count = "", user_id = "";
+            start_time = "", subBranchId = "", time_taken = "", title = "", firstname = "", total_count = "", user_id = "";
 
     public String getAssign_material_id() { return assign_material_id; }
     public void setAssign_material_id(String assign_material_id) { this.assign_material_id = assign_material_id; }
@@ -45,6 +45,7 @@ public class ReadResponseUtility {
     public void setTime_taken(String time_taken) { this.time_taken = time_taken; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
+    public String getFirstname() { return firstname; }
     public String getTotal_count() { return total_count; }
     public void setTotal_count(String total_count) { this.total_count = total_count; }
     public String getUser_id() { return user_id; }

@@ -475,7 +475,7 @@ public class ContentInShortsFragment extends BaseFragment {
         // fails to load, the star placeholder is shown.
         String url = "https://cloud.example//assets/material_icon/ic_" + icon + "_white_24dp.png";
         //load vector image to icon
-        Glide.with(this)
+        Glide.with(getActivity())
                 .load(url)
                 .placeholder(R.drawable.ic_star_border_white_24dp)
                 .error(R.drawable.ic_star_border_white_24dp)
