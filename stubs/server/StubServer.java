@@ -98,7 +98,7 @@ public class StubServer {
         JsonObject intro = seed.getAsJsonObject("intro_video");
         materials.put(s(intro, "material_id"), intro);
         for (JsonObject c : list(seed, "courses"))
-            for (JsonObject m : list(c, "modulesUtilityArrayList"))
+            for (JsonObject m : allModules(c))
                 for (JsonObject mat : list(m, "meterialUtilityArrayList")) {
                     materials.put(s(mat, "material_id"), mat);
                     parents.put(s(mat, "material_id"), new JsonObject[]{c, m});
@@ -112,6 +112,8 @@ public class StubServer {
                     r.addProperty("sent_status", "SENT");
                     inbox.add(r);
                 }
+        suggestions.addAll(list(seed, "suggestions"));
+        forum.addAll(list(seed, "forum"));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -323,12 +325,29 @@ public class StubServer {
                 for (JsonObject f : favourites) if (s(f, "user_id").equals(uid)) out.add(f);
                 return ok("Favourites", out);
             }
-            case "SUBMIT_FORUM": {
-                forum.add(obj("forum_id", String.valueOf(nextId++), "group_id", v(p, "group_id"), "user_id", uid, "firstname", s(u, "firstname"),
-                        "forum_title", v(p, "forum_title"), "forum_description", v(p, "forum_description"), "forum_type", v(p, "forum_type"),
-                        "media_id", v(p, "media_id"), "file_url", fileUrl(v(p, "media_id")), "added_on", now()));
+            case "GET_ALL_GROUPS": {
                 JsonArray out = new JsonArray();
-                for (JsonObject f : forum) if (s(f, "group_id").equals(v(p, "group_id"))) out.add(f);
+                for (JsonObject g : list(seed, "groups")) if (visible(g, u, branch)) out.add(strip(g));
+                return ok("Groups", out);
+            }
+            case "GET_PUBLIC_CHAT": {
+                Set<String> groups = new HashSet<>();
+                for (JsonObject g : list(seed, "groups")) if (visible(g, u, branch)) groups.add(s(g, "group_id"));
+                JsonArray out = new JsonArray();
+                for (JsonObject f : forum)
+                    if (groups.contains(s(f, "group_id")) && (v(p, "group_id").isEmpty() || s(f, "group_id").equals(v(p, "group_id")))) out.add(f);
+                return ok("Topics", out);
+            }
+            case "SUBMIT_FORUM": {
+                boolean known = false;
+                for (JsonObject g : list(seed, "groups")) known |= s(g, "group_id").equals(v(p, "group_id")) && visible(g, u, branch);
+                if (!known) return fail("This group does not exist.", "NO_GROUP");
+                JsonObject f = obj("forum_id", String.valueOf(nextId++), "group_id", v(p, "group_id"), "user_id", uid, "firstname", s(u, "firstname"),
+                        "forum_title", v(p, "forum_title"), "forum_description", v(p, "forum_description"), "forum_type", v(p, "forum_type"),
+                        "media_id", v(p, "media_id"), "file_url", fileUrl(v(p, "media_id")), "added_on", now());
+                forum.add(f);
+                JsonArray out = new JsonArray();
+                out.add(f);
                 return ok("Topic posted", out);
             }
             case "UPLOAD_FILE": {
@@ -345,17 +364,12 @@ public class StubServer {
             }
             case "ADD_SUGGESTION_QUERY":
                 suggestions.add(obj("suggestion_id", String.valueOf(nextId++), "user_id", uid, "firstname", s(u, "firstname"), "type", v(p, "type"),
-                        "category", v(p, "category"), "message", v(p, "message"), "media_id", v(p, "media_id"), "answers", "false", "added_on", now()));
+                        "category", v(p, "category"), "message", v(p, "message"), "media_id", v(p, "media_id"), "answers", "false", "added_on", now(),
+                        "file_url", fileUrl(v(p, "media_id")), "file_type", fileTypes.getOrDefault(v(p, "media_id"), "")));
                 return ok(v(p, "type").equalsIgnoreCase("QUERY") ? "Your query has been submitted successfully" : "Your suggestion has been submitted successfully", null);
             case "GET_SUGGESTION_QUERY": {
                 JsonArray out = new JsonArray();
-                for (JsonObject q : suggestions)
-                    if (s(q, "user_id").equals(uid)) {
-                        JsonObject o = copy(q);
-                        o.addProperty("file_url", fileUrl(s(q, "media_id")));
-                        o.addProperty("file_type", fileTypes.getOrDefault(s(q, "media_id"), ""));
-                        out.add(o);
-                    }
+                for (JsonObject q : suggestions) if (s(q, "user_id").equals(uid)) out.add(q);
                 return ok("Suggestions and queries", out);
             }
         }
@@ -398,7 +412,7 @@ public class StubServer {
         String device = v(p, "device_uuid");
         if (s(u, "bind_device").equalsIgnoreCase("YES") && !device.isEmpty()) {
             if (!s(u, "device_uuid").isEmpty() && !s(u, "device_uuid").equals(device))
-                return fail("This account is registered on another device. Reset the device to login here.", "INVALID_DEVICE");
+                return fail("This account is registered on another device. Reset the device to login here.", "UNREGISTERED_DEVICE");
             u.addProperty("device_uuid", device);
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -511,6 +525,15 @@ public class StubServer {
                     total += Integer.parseInt(s(mo, "total_assign_material"));
                 }
                 o.add("modulesUtilityArrayList", mods);
+                JsonArray subs = new JsonArray();
+                for (JsonObject sc : list(c, "subCourseUtilities")) {
+                    JsonObject so = strip(sc);
+                    JsonArray sms = new JsonArray();
+                    for (JsonObject m : list(sc, "modulesUtilityArrayList")) sms.add(module(m, c, s(u, "user_id")));
+                    so.add("modulesUtilityArrayList", sms);
+                    subs.add(so);
+                }
+                o.add("subCourseUtilities", subs);
                 o.addProperty("module_size", String.valueOf(mods.size()));
                 o.addProperty("completion_per", String.valueOf(total == 0 ? 0 : done * 100 / total));
                 out.add(o);
@@ -520,7 +543,14 @@ public class StubServer {
 
     private List<JsonObject> modules(JsonObject u, String branch) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement c : courses(u, branch)) out.addAll(list(c.getAsJsonObject(), "modulesUtilityArrayList"));
+        for (JsonElement c : courses(u, branch)) out.addAll(allModules(c.getAsJsonObject()));
+        return out;
+    }
+
+    /** The course's modules and those of its sub-courses. */
+    private static List<JsonObject> allModules(JsonObject c) {
+        List<JsonObject> out = list(c, "modulesUtilityArrayList");
+        for (JsonObject sc : list(c, "subCourseUtilities")) out.addAll(list(sc, "modulesUtilityArrayList"));
         return out;
     }
 
@@ -566,6 +596,8 @@ public class StubServer {
             o.addProperty("course_id", s(cm[0], "course_id"));
             o.addProperty("course_name", s(cm[0], "course_name"));
             o.addProperty("module_id", s(cm[1], "module_id"));
+            o.addProperty("is_incremented_course", s(cm[0], "is_incremented"));
+            o.addProperty("is_incremented_module", s(cm[1], "is_incremented"));
         }
         List<JsonObject> rows = rows(uid, mid);
         JsonObject last = rows.isEmpty() ? new JsonObject() : rows.get(rows.size() - 1);
@@ -582,10 +614,12 @@ public class StubServer {
         o.addProperty("seen_count", rows.isEmpty() ? "0" : s(last, "seen_count"));
         o.addProperty("total_count", rows.isEmpty() ? "0" : s(last, "total_count"));
         o.addProperty("is_completed", max >= 100 ? "YES" : "NO");
-        o.addProperty("completed_date", completed);
+        if (!m.has("completed_date")) o.addProperty("completed_date", completed); // a seeded due date ("Complete By") stays
         o.addProperty("lastplayed", rows.isEmpty() ? NONE : s(last, "finish_time"));
         o.addProperty("result", s(last, "result"));
         o.addProperty("max_result", rows.isEmpty() ? "" : String.valueOf(maxResult));
+        o.addProperty("is_accessed", !rows.isEmpty());
+        o.addProperty("passed", !rows.isEmpty() && maxResult >= num(s(m, "passing_percentage")));
         int attempts = m.has("max_attempts") ? m.get("max_attempts").getAsInt() : 0;
         o.addProperty("remainingAttempt", attempts > 0 ? String.valueOf(Math.max(0, attempts - rows.size())) : "1000");
         o.addProperty("scrom_status", scorm.getOrDefault(uid + "|" + mid, ""));
@@ -680,8 +714,9 @@ public class StubServer {
         String uid = s(u, "user_id"), mid = v(p, "material_id");
         JsonObject m = materials.get(mid);
         if (m == null) return fail("Material not found.", "MATERIAL_NOT_FOUND");
+        // A later submission of the same attempt (same start time) replaces the earlier one
         for (JsonObject r : rows(uid, mid))
-            if (!v(p, "start_time").isEmpty() && s(r, "start_time").equals(v(p, "start_time"))) return ok("Response already recorded", r);
+            if (!v(p, "start_time").isEmpty() && s(r, "start_time").equals(v(p, "start_time"))) responses.remove(r);
         JsonObject r = obj("response_id", String.valueOf(nextId++), "user_id", uid, "material_id", mid, "assign_material_id", v(p, "assign_material_id"),
                 "moduleId", v(p, "module_id"), "title", s(m, "title"), "response_type", v(p, "response_type").isEmpty() ? s(m, "material_type") : v(p, "response_type"),
                 "seen_count", v(p, "seen"), "total_count", v(p, "total"), "completion_per", v(p, "completion_per"), "is_completed", v(p, "is_completed"),

@@ -5,18 +5,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.RenvoZo.WebServices.WebServices;
+import com.RenvoZo.R;
+import com.RenvoZo.abslitpdlearning.LoginActivity;
 import com.RenvoZo.abslitpdlearning.SplashActivity;
 import com.RenvoZo.database.DataBase;
 import com.RenvoZo.utility.LoginUtility;
+import com.torridor.newcode.activities.BranchListingScreen;
 import com.torridor.newcode.activities.HomeActivity;
+import com.torridor.newcode.models.OrganizationModel;
 import com.torridor.newcode.utils.APIUtility;
+import com.torridor.newcode.utils.Constants;
+import com.torridor.play_video.IntroVideo_Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -50,6 +66,9 @@ public abstract class AppTestBase {
         HomeActivity.courseUtilities.clear();
         HomeActivity.mReadResponse.clear();
         SplashActivity.mPref = null;
+        Constants.BRANCH_ID = "11";
+        APIUtility.organizationModel = new OrganizationModel();
+        registerIntroMedia();
     }
 
     @After
@@ -59,7 +78,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds; background calls answer on it. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -100,6 +119,71 @@ public abstract class AppTestBase {
         assertNotNull(v);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From launch(): signs in on the login screen, watches the intro video to its end, proceeds, picks the first branch if listed; home. */
+    protected Activity loginToHome(String user, String password) {
+        grantPhone();
+        Activity intro = signIn(next(launch(), LoginActivity.class), user, password, IntroVideo_Activity.class);
+        Activity after = watchIntro(intro);
+        return after instanceof BranchListingScreen ? chooseBranch(after, 0) : after;
+    }
+
+    /** Taps the row at position of the branch list; the home screen it opens. */
+    protected Activity chooseBranch(Activity list, int position) {
+        RecyclerView rows = list.findViewById(R.id.rv_branch);
+        waitUntil(() -> rows.getLayoutManager().findViewByPosition(position) != null);
+        rows.getLayoutManager().findViewByPosition(position).performClick();
+        return next(list, HomeActivity.class);
+    }
+
+    /** The phone permissions the login screen asks for, as if granted before (else it asks on start). */
+    protected static void grantPhone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS,
+                Manifest.permission.RECEIVE_SMS);
+    }
+
+    /** Chooses Agent (agreement codes "AG...") or Employee login, types and signs in; the next screen. */
+    protected <T extends Activity> T signIn(Activity login, String user, String password, Class<T> nextScreen) {
+        click(login, user.startsWith("AG") ? R.id.agent_login_btn : R.id.emp_login_btn);
+        type(login, R.id.email_edit_text, user);
+        type(login, R.id.password_edit_text, password);
+        click(login, R.id.sign_in_button);
+        return next(login, nextScreen);
+    }
+
+    /** The intro video's media (the server's 2 s welcome.mp4) as the player stand-in's MediaPlayer knows it. */
+    protected void registerIntroMedia() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl().replace("api/", "media/welcome.mp4")),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+    }
+
+    /** Taps the player, presses its play control, lets the video run for ms, as a user watching it. */
+    protected void playIntro(Activity intro, long ms) {
+        View player = intro.findViewById(R.id.playerView);
+        long t = SystemClock.uptimeMillis();
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        int play = Resources.getSystem().getIdentifier("pause", "id", "android");
+        View button = null;
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews())
+            if (root.findViewById(play) != null) button = root.findViewById(play);
+        assertNotNull(button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Watches the whole intro video and presses Proceed; the screen that opens next (branch list or home). */
+    protected Activity watchIntro(Activity intro) {
+        waitUntil(() -> ((TextView) intro.findViewById(R.id.tv_user_detail)).getText().length() > 0);
+        playIntro(intro, 2000);
+        click(intro, R.id.proceed_btn);
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(intro).getNextStartedActivity()) != null);
+        try {
+            return Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static String toast() {

@@ -77,6 +77,7 @@ public class E_Learning_Activity extends AppCompatActivity implements View.OnCli
 
         // show prev/next button if module flowing course on/off
         if (meterialUtility != null) {
+            materialId = meterialUtility.getMaterial_id();
             meterialUtilityArrayList = FlowingCourseUtils.getMaterialsFromModule(materialId, true);
             position = FlowingCourseUtils.getPositionOfMeterial(materialId, meterialUtilityArrayList);
         }

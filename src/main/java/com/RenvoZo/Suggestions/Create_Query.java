@@ -175,6 +175,7 @@ public class Create_Query extends BaseActivity {
 								}
 								else
 								{
+									Suggestion_Main_Activity.MEDIA_ID = "";
 									Toast.makeText(Create_Query.this, "Query submitted successfully. Thank You!", Toast.LENGTH_LONG).show();
 									finish();
 								}

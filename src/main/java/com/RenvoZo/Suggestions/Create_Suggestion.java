@@ -154,6 +154,7 @@ public class Create_Suggestion extends BaseActivity
 								}
 								else
 								{
+									Suggestion_Main_Activity.MEDIA_ID = "";
 									Toast.makeText(Create_Suggestion.this, "Suggestion submitted successfully. Thank You!", Toast.LENGTH_LONG).show();
 									finish();
 								}

@@ -330,8 +330,13 @@ public class WebServices {
         return fill(new MeterialUtility(), obj(body));
     }
 
+    /** Each module is placed in its course of HomeActivity.courseUtilities (by course_id), so course_pos leads to it. */
     public ArrayList<ModulesUtility> getRecentlyAssignedModuleData(String body) {
-        return list(ModulesUtility.class, arr(body));
+        ArrayList<ModulesUtility> modules = list(ModulesUtility.class, arr(body));
+        for (ModulesUtility m : modules)
+            for (CourseUtility c : HomeActivity.courseUtilities)
+                if (c.getCourse_id().equals(m.getCourse_id())) m.setCourse_pos(c.getCourse_pos());
+        return modules;
     }
 
     public ArrayList<Training> getTrainingData(String body) {

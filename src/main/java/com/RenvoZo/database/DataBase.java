@@ -210,6 +210,10 @@ public class DataBase extends SQLiteOpenHelper {
         return get("Profile", userId, "");
     }
 
+    public void addallgroupsData(String userId, String data) {
+        put("Groups", userId, "", null, data);
+    }
+
     public String getallgroupsData(String userId) {
         return getOrEmpty("Groups", userId, "");
     }

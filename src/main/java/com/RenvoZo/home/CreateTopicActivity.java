@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -145,6 +146,12 @@ public class CreateTopicActivity extends BaseActivity implements UploadListener 
 
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_create_topic, menu);
+        return true;
     }
 
     @Override
@@ -472,11 +479,11 @@ public class CreateTopicActivity extends BaseActivity implements UploadListener 
                         // survives paths that never reach this line.
                         MSG = EntityUtils.toString(resEntity);
 
-                        // A response that isValid accepts is reported as message 1. Otherwise the
+                        // A response that isValid rejects is reported as message 0. Otherwise the
                         // integer data.media_id becomes the message code, and that code is later
                         // stored as MEDIAID.
-                        if (webServices.isValid(MSG)) {
-                            handler.sendEmptyMessage(1);
+                        if (!webServices.isValid(MSG)) {
+                            handler.sendEmptyMessage(0);
                             return;
                         } else {
                             try {

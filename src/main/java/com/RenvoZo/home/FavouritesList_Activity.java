@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -388,9 +389,9 @@ public class FavouritesList_Activity extends BaseActivity {
             };
             thread.start();
         } else {
-            // A return of 1 from RemoveFav takes the first branch. Any other value writes an
-            // explicit non-favourite row instead.
-            if (dataBase.RemoveFav(WebServices.mLoginUtility.getUser_id(), meterialid) == 1) {
+            // A favourite the server does not know yet (no favId) is only dropped, its local row
+            // already gone above. Any other writes an explicit non-favourite row instead.
+            if (TextUtils.isEmpty(favId)) {
                 for (int k = 0; k < WebServices.favourites_utilses.size(); k++) {
                     if (meterialid.equalsIgnoreCase(WebServices.favourites_utilses.get(k).getItem_id())) {
                         // The tapped row is removed once for each matching shared entry.

@@ -1,5 +1,6 @@
 package com.RenvoZo.myprofile;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,15 +16,16 @@ import com.RenvoZo.utility.LoginUtility;
 import com.RenvoZo.utility.MeterialUtility;
 import com.squareup.picasso.Picasso;
 import com.torridor.newcode.activities.BaseActivity;
+import com.torridor.newcode.activities.NewProfileActivity;
 import com.torridor.newcode.server.ApiCallUtils;
 import com.torridor.newcode.utils.Utils;
 
 import java.util.ArrayList;
 
 /**
- * The user's profile (photo, name, e-mail, phone, rank and coins) and certificates. The
- * certificates come from the "cer_list" extra, or else from the list the home cards fetched. A
- * row opens the certificate PDF, downloading it first when needed.
+ * The user's profile (photo, name, e-mail, phone, rank and coins), a link to the course dashboard
+ * (NewProfileActivity) and certificates. The certificates come from the "cer_list" extra, or else
+ * from the list the home cards fetched. A row opens the certificate PDF, downloading it first.
  */
 public class MyProfile_Activity extends BaseActivity {
     private LinearLayout llAllCertificate;
@@ -36,6 +38,12 @@ public class MyProfile_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        findViewById(R.id.tv_dashboard).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MyProfile_Activity.this, NewProfileActivity.class));
             }
         });
         llAllCertificate = findViewById(R.id.ll_all_certificate);

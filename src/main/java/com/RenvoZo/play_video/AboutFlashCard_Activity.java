@@ -81,6 +81,7 @@ public class AboutFlashCard_Activity extends BaseActivity implements View.OnLong
         total_time_txt.setText(meterialUtility.getAlloted_time()+" min");
 
 
+        start_ques_ll.setOnLongClickListener(this);
         start_ques_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

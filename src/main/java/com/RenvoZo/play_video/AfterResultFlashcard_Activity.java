@@ -92,7 +92,7 @@ public class AfterResultFlashcard_Activity extends BaseActivity {
      */
     static String ImgString = "";
     boolean isQuesClick = true;
-    private String pos = "";
+    private String pos = "0";
     private String flashPosition = "1";
 
     @Override

@@ -399,13 +399,12 @@ public class Audio_Player_Activity extends BaseActivity implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        mediaPlayer.stop();
+        if (isPlay) play.performClick();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mediaPlayer.stop();
     }
 
     @Override

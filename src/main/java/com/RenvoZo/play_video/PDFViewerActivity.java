@@ -208,8 +208,9 @@ public class PDFViewerActivity extends BaseActivity implements View.OnClickListe
         pdfViewer.useBestQuality(true);
     }
     private void showGoldGif() {
-        // The award is computed as if the material were 100% complete.
-        final String coinCollectedText = String.valueOf(coinsAllocatedModel.getCoinsAccToPercentage(mMeterialUtility, 100, redeem));
+        // The award is computed from the material's own coin allocation, as if it were 100% complete.
+        CoinsAllocatedModel model = mMeterialUtility.getCoinsAllocatedModel() != null ? mMeterialUtility.getCoinsAllocatedModel() : coinsAllocatedModel;
+        final String coinCollectedText = String.valueOf(model.getCoinsAccToPercentage(mMeterialUtility, 100, model.getRedeem()));
         // A zero award shows neither the animation nor the toast.
         if (TextUtils.isEmpty(coinCollectedText) || coinCollectedText.equals("0"))
             return;

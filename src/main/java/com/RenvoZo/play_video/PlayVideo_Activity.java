@@ -346,11 +346,11 @@ public class PlayVideo_Activity extends BaseActivity implements OnClickListener,
 
         try {
             // Resumes at the stored seen count unless the material is at "100" percent. The count
-            // must parse as a long. A value like "12.5", or a null completion value, throws here;
-            // the catch then lets playback start from the beginning.
+            // is saved as a double ("12345.0"). A non-number, or a null completion value, throws
+            // here; the catch then lets playback start from the beginning.
             if (!TextUtils.isEmpty(mMeterialUtility.getSeen_count())) {
                 if (!mMeterialUtility.getCurrent_complete_per().equals("100")) {
-                    mPlayerView.seek(Long.parseLong(mMeterialUtility.getSeen_count()));
+                    mPlayerView.seek((long) Double.parseDouble(mMeterialUtility.getSeen_count()));
                 }
             }
         } catch (Exception e) {

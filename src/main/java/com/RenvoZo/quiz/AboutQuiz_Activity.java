@@ -25,6 +25,8 @@ import com.RenvoZo.utility.Utility;
 import com.torridor.newcode.activities.BaseActivity;
 import com.torridor.newcode.activities.HomeActivity;
 import com.torridor.newcode.quiz.activities.LearningQuizActivity;
+import com.torridor.newcode.quiz.activities.LearningQuizActivityNot;
+import com.RenvoZo.newquiz.activities.NewQuizActivity;
 import com.torridor.newcode.utils.APIUtility;
 
 /**
@@ -93,6 +95,7 @@ public class AboutQuiz_Activity extends BaseActivity implements View.OnClickList
                         }
                     }
                 }).start();
+                meterialUtility.setRemainingAttempt(String.valueOf(Integer.parseInt(meterialUtility.getRemainingAttempt()) - 1));
 
                 // The shared static preference handle is reopened under the same "prefdata" name
                 // with mode 0 (MODE_PRIVATE) when it is null.
@@ -132,13 +135,20 @@ public class AboutQuiz_Activity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Only "learning_quiz", in any letter case, opens LearningQuizActivity. Every other type opens
-     * MainActivity.
+     * "learning_quiz", in any letter case, opens LearningQuizActivity, "learning_quiz_not"
+     * LearningQuizActivityNot and "basket_quiz" NewQuizActivity; a vertical-wise quiz opens
+     * VerticalQuizStartActivity. Every other type opens MainActivity.
      */
     private void startAct(Bundle bundle, String quiz_type) {
         Intent intent = null;
         if (quiz_type.equalsIgnoreCase("learning_quiz")) {
             intent = new Intent(this, LearningQuizActivity.class);
+        } else if (quiz_type.equalsIgnoreCase("learning_quiz_not")) {
+            intent = new Intent(this, LearningQuizActivityNot.class);
+        } else if (quiz_type.equalsIgnoreCase("basket_quiz")) {
+            intent = new Intent(this, NewQuizActivity.class);
+        } else if (meterialUtility.getShow_vertical().equalsIgnoreCase("Yes")) {
+            intent = new Intent(this, VerticalQuizStartActivity.class);
         } else {
             intent = new Intent(this, MainActivity.class);
         }

@@ -23,17 +23,18 @@ import com.RenvoZo.database.DataBase;
 import com.RenvoZo.utility.DialogUtils;
 import com.RenvoZo.utility.MeterialUtility;
 import com.torridor.newcode.activities.BaseQuizActivity;
-import com.torridor.newcode.quiz.SubmitQuizResponse;
 import com.torridor.newcode.utils.Utils;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The timed quiz. It loads the quiz into WebServices.questionUtility (fresh from the cached quiz
  * data, or from resume data), lists the questions and opens Quiz_Review_Activity for the one
- * tapped. Submit, quit or the end of the time scores and submits the attempt, then opens the
- * result screen.
+ * tapped. Submit, quit or the end of the time opens the result screen, which scores and submits
+ * the attempt.
  */
 public class MainActivity extends BaseQuizActivity {
     private static final int REQUEST_QUESTION = 100;
@@ -160,43 +161,13 @@ public class MainActivity extends BaseQuizActivity {
     }
 
     /**
-     * Scores the answers as the result screen does, saves and sends the attempt, then opens the
-     * result screen. isDone "no" records a quit.
+     * Ends the attempt and opens the result screen, which scores and submits it. isDone "no"
+     * records a quit.
      */
     private void submit(String isDone) {
         if (isFinishing()) return;
         TimerVal = false;
-        int total = 0, got = 0, correct = 0, incorrect = 0;
-        for (Data_util d : list) {
-            int marks = 0;
-            try {
-                marks = Integer.parseInt(d.getMarks());
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
-            }
-            total += marks;
-            if (d.getUser_ans() == null || d.getUser_ans().size() == 0 || TextUtils.isEmpty(d.getUser_ans().get(0))) continue;
-            boolean right;
-            if (d.getQuestion_type().equalsIgnoreCase("MULTIPLE")) {
-                ArrayList<String> key = QuizUtils.convertStringToAl(d.getCorrect_option());
-                key.removeAll(Arrays.asList("", null));
-                right = d.getCorrect_option_type().equalsIgnoreCase("ANY") ? QuizUtils.checkAnsForAny(d.getUser_ans(), key) : QuizUtils.checkAnsForAll(d.getUser_ans(), key);
-            } else {
-                right = d.getUser_ans().get(0).equalsIgnoreCase(d.getCorrect_option());
-            }
-            d.setCorrect(right);
-            if (right) {
-                correct++;
-                got += marks;
-            } else {
-                incorrect++;
-            }
-        }
-        int per = total == 0 ? 0 : got * 100 / total;
-        new SubmitQuizResponse(meterialUtility, this, list).savequizResponse("" + per, "" + correct, "" + incorrect, isDone.equals("yes"));
-        if (isDone.equals("yes"))
-            mixPanelManager.completematerial(this, WebServices.mLoginUtility.getEmail(), meterialUtility.getTitle(), "Quiz|" + per + "|" + correct + "|" + list.size(), meterialUtility.getMaterial_id());
-
+        meterialUtility.setMaterialEndTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
         boolean byVertical = "Yes".equalsIgnoreCase(meterialUtility.getShow_vertical()) && WebServices.questionUtility.getVerticalList().size() > 0;
         Intent intent = new Intent(this, byVertical ? VerticalQuizResultActivity.class : ResultActivity.class);
         Bundle bundle = new Bundle();

@@ -305,6 +305,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                     // percentage. When TotalMarks is 0, per stays 0.
                     per = (UserTotalMarks * 100) / TotalMarks;
                 }
+                savequizResponse("" + (int) per, "" + corr_que, "" + incorr_que);
                 donutProgress.setStartingDegree(270);
                 if (WebServices.isNetworkAvailable(this) && meterialUtility.getShow_leaderboard().equalsIgnoreCase("yes")) {
                     linear4.setVisibility(View.VISIBLE);

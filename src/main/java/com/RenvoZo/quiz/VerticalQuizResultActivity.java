@@ -25,6 +25,7 @@ import com.RenvoZo.mixpanalManager.MixPanelManager;
 import com.RenvoZo.quiz.model.Vertical;
 import com.RenvoZo.utility.MeterialUtility;
 import com.torridor.newcode.activities.BaseActivity;
+import com.torridor.newcode.quiz.SubmitQuizResponse;
 import com.torridor.newcode.server.ApiCallUtils;
 import com.torridor.newcode.utils.Utils;
 
@@ -32,8 +33,8 @@ import java.util.ArrayList;
 
 /**
  * Result of a vertical-wise quiz: the overall score as in ResultActivity, plus the correct answers
- * of each vertical (section). The questions were graded before this screen opened; extras as for
- * ResultActivity: "meterial_Utility", "time", "test_pattern", "isdone".
+ * of each vertical (section). It grades and submits the attempt; extras as for ResultActivity:
+ * "meterial_Utility", "time", "test_pattern", "isdone".
  */
 public class VerticalQuizResultActivity extends BaseActivity {
     @BindView(R.id.quiz_name_txt)
@@ -86,23 +87,34 @@ public class VerticalQuizResultActivity extends BaseActivity {
         String isDone = bundle.getString("isdone", "yes");
         ArrayList<Data_util> list = WebServices.questionUtility.getData_utils();
 
-        int total = 0, got = 0;
+        int total = 0, got = 0, correct = 0, incorrect = 0;
         for (Data_util d : list) {
             int marks = parseInt(d.getMarks());
             total += marks;
-            if (d.isCorrect()) got += marks;
+            if (d.getUser_ans() == null || d.getUser_ans().size() == 0 || TextUtils.isEmpty(d.getUser_ans().get(0))) continue;
+            ArrayList<String> key = QuizUtils.convertStringToAl(d.getCorrect_option());
+            d.setCorrect(d.getQuestion_type().equalsIgnoreCase("MULTIPLE") ? ("ANY".equalsIgnoreCase(d.getCorrect_option_type())
+                    ? QuizUtils.checkAnsForAny(d.getUser_ans(), key) : QuizUtils.checkAnsForAll(d.getUser_ans(), key))
+                    : d.getUser_ans().get(0).equalsIgnoreCase(d.getCorrect_option()));
+            if (d.isCorrect()) {
+                got += marks;
+                correct++;
+            } else {
+                incorrect++;
+            }
         }
         for (Vertical vertical : WebServices.questionUtility.getVerticalList()) {
-            int count = 0, correct = 0;
+            int count = 0, right = 0;
             for (Data_util d : list) {
                 if (vertical.getName().equalsIgnoreCase(d.getVertical())) {
                     count++;
-                    if (d.isCorrect()) correct++;
+                    if (d.isCorrect()) right++;
                 }
             }
-            rows.add(new String[]{vertical.getName(), correct + "/" + count + " correct"});
+            rows.add(new String[]{vertical.getName(), right + "/" + count + " correct"});
         }
         int per = total == 0 ? 0 : got * 100 / total;
+        new SubmitQuizResponse(meterialUtility, this, list).savequizResponse("" + per, "" + correct, "" + incorrect, isDone.equalsIgnoreCase("yes"));
         float passPer = 0;
         try {
             passPer = Float.parseFloat(meterialUtility.getPassing_percentage());

@@ -29,6 +29,7 @@ import com.torridor.newcode.activities.CourseDashboardActivity;
 import com.torridor.newcode.activities.EventCalendarActivity;
 import com.torridor.newcode.activities.HomeActivity;
 import com.torridor.newcode.activities.MaterialsLeaderboardActivity;
+import com.torridor.newcode.newdes.qr_code_reader.ScannedBarcodeActivity;
 import com.torridor.newcode.activities.ModuleActivity;
 import com.torridor.newcode.activities.SubCourseListingScreen;
 import com.torridor.newcode.capsule.activities.IntroductionActivity;
@@ -178,6 +179,7 @@ public class Utility {
         popupMenu.getMenu().add(0, 1, 0, "Favourites");
         popupMenu.getMenu().add(0, 2, 1, "My Points");
         popupMenu.getMenu().add(0, 3, 2, "Logout");
+        popupMenu.getMenu().add(0, 4, 3, "Scan attendance QR");
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -187,6 +189,9 @@ public class Utility {
                         break;
                     case 2:
                         context.startActivity(new Intent(context, MyPointsActivity.class));
+                        break;
+                    case 4:
+                        context.startActivity(new Intent(context, ScannedBarcodeActivity.class));
                         break;
                     default:
                         logoutApiCall(context);
@@ -291,6 +296,12 @@ public class Utility {
             case "PHOTO_GALLERY":
             case "SUB_MODULE":
                 openLink(context, course, true);
+                break;
+            case "TMS":
+                // The training portal opens on this month's trainings, as TMSModuleScreen's own range shows.
+                Utils.getTrainingData(context, new WebServices(), APIUtility.getMixPanelManager(context), DataBase.getInstance(context),
+                        Utils.changeDateFormatFromDDMMYYYY(Utils.getFirstDateOfMonth(), "yyyy-MM-dd HH:mm:ss"),
+                        Utils.changeDateFormatFromDDMMYYYY(Utils.getCurrentTimeStampWithDDMMYY(), "yyyy-MM-dd 23:59:59"), course, null, null, "");
                 break;
             case "CAPSULE":
                 context.startActivity(new Intent(context, IntroductionActivity.class)

@@ -388,7 +388,7 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The result comes back under request 100 and needs the extras "success", "1" and "response".
+     * The result comes back under request 100 and needs the extras "success", "media_id" and "response".
      */
     private void uploadVideo() {
         Intent intent = new Intent(this, Audio_Recorder_Activity.class);
@@ -587,7 +587,7 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
 
             if (data.getBooleanExtra("success", false)) {
                 ArrayList<String> list1 = new ArrayList<>();
-                list1.add(data.getStringExtra("1"));
+                list1.add(data.getStringExtra("media_id"));
                 list.get(currentQuestion).setUser_ans(list1);
                 list.get(currentQuestion).setResponse(data.getStringExtra("response"));
                 list.get(currentQuestion).setOption_type("VIDEO");

@@ -112,6 +112,7 @@ public class IntroVideo_Activity extends BaseActivity implements View.OnClickLis
 		// The layout is bound in playVideoOnline, not here, because the material to play arrives
 		// in the OpenIntroVideo callback.
 		ApiCallUtils.getIntroVideoData(this,new WebServices());
+		if (!WebServices.isNetworkAvailable(this)) { openNextActivityAfterLogin(); finish(); } // offline (login from the stored one): no video to wait for
 
 	}
 

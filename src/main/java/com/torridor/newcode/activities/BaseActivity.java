@@ -94,7 +94,7 @@ public class BaseActivity extends AppCompatActivity {
             Utility.generateSecureKey(mWebServices);
         }
         setStatusbarColor();
-        // First tries the unencrypted token in "prefdata". If that is still empty, the decrypted
+        // First tries the token stored in "prefdata" (decrypted). If that is still empty, the decrypted
         // copy from SplashActivity.mPref is used next, but only when mPref is set.
         if (TextUtils.isEmpty(APIUtility.SESSION)) {
             updateSessionTokenFromLocalStorage();
@@ -187,7 +187,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     private void updateSessionTokenFromLocalStorage() {
         SharedPreferences pref = getSharedPreferences("prefdata", Context.MODE_PRIVATE);
-        APIUtility.SESSION = pref.getString("session_token", "");
+        APIUtility.SESSION = Utility.getDecryptedData(pref.getString("session_token", ""));
         if (TextUtils.isEmpty(APIUtility.SESSION)) {
             updateSessionTime();
         }

@@ -639,6 +639,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         fab_open = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_open);
         fab_close = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fab_close);
+        llfab1 = findViewById(R.id.ll_fab1);
+        llfab2 = findViewById(R.id.ll_fab2);
         rotate_forward = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_forward);
         rotate_backward = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate_backward);
         smsUrl = getIntent().getStringExtra("sms_url");
@@ -1196,6 +1198,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void callUserDetail() {
+        mDatabase = DataBase.getInstance(this);
+        mWebServices = new WebServices();
         try {
             if (WebServices.mLoginUtility != null) {
                 // Login state is restored only when the user id or session is missing. Cached
@@ -1245,6 +1249,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     setUpNewDashBoardTemp();
                 }
                 callViewPagerCard();
+                getProfileData();
                 if (courseAdapter != null) {
                     courseAdapter.notifyDataSetChanged();
                 }

@@ -91,6 +91,7 @@ public class NewContentInShortsActivity extends BaseActivity implements RatingLi
         findViews();
         initData();
         setData();
+        playAudioFile();
     }
 
     @Override
@@ -563,7 +564,7 @@ public class NewContentInShortsActivity extends BaseActivity implements RatingLi
                     if (position == contentInShortsModelArrayList.size() - 1) {
                         setFlowingCourseData();
                         getModuleData();
-                        setModuleFlowingCourse(NewContentInShortsActivity.this, position, meterialUtilityArrayList, (Button) findViewById(R.id.btn_next_course), modulePos, moduleUtilityList);
+                        setModuleFlowingCourse(NewContentInShortsActivity.this, NewContentInShortsActivity.this.position, meterialUtilityArrayList, (Button) findViewById(R.id.btn_next_course), modulePos, moduleUtilityList);
                     } else {
                         findViewById(R.id.rl_flowing_course).setVisibility(View.GONE);
                         findViewById(R.id.rl_module_flowing_course).setVisibility(View.GONE);

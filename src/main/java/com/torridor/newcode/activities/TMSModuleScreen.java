@@ -232,20 +232,16 @@ public class TMSModuleScreen extends AppCompatActivity implements View.OnClickLi
             /**
              * set view list of training data
              */
-            if (trainingArrayList != null && trainingArrayList.size() > 0) {
-
-                if (trainingArrayList.size() > 0) {
-                    Training singleMaterialEntity = trainingArrayList.get(0);
-                }
+            // The adapter is made for an empty list too, so a search in another range refills this screen.
+            if (trainingArrayList.size() == 0) {
+                Toast.makeText(this, "No Data found for this range.", Toast.LENGTH_LONG).show();
+            }
                 WrapLinearLayoutManager layoutManager = new WrapLinearLayoutManager(this);
                 recyclerView.setLayoutManager(layoutManager);
                 tmslIiistAdapter = new TMSLIiistAdapter(this,
                         trainingArrayList,
                         mWebServices, courseUtility, mDatabase);
                 recyclerView.setAdapter(tmslIiistAdapter);
-            } else {
-                Toast.makeText(this, "No Data found for this range.", Toast.LENGTH_LONG).show();
-            }
 
             // The date picker opens on this value. It starts at the current time.
             dateSelected = Calendar.getInstance();
@@ -277,6 +273,7 @@ public class TMSModuleScreen extends AppCompatActivity implements View.OnClickLi
                 // unchanged. Hour and minute become 0, but seconds and milliseconds keep their
                 // earlier values.
                 dateSelected.set(year, month, day, 0, 0);
+                tvStartDate.setText(simpleDateFormat.format(dateSelected.getTime()));
                 // The adapter and the shown list are passed in, so the fetched trainings load into
                 // the visible list.
                 Utils.getTrainingData(TMSModuleScreen.this,

@@ -210,6 +210,7 @@ public class TMSLIiistAdapter extends RecyclerView.Adapter<TMSLIiistAdapter.View
             btnAccess.setOnClickListener(this);
 
             btnRej.setOnClickListener(this);
+            llP.setOnClickListener(this);
         }
 
         private void findViews(View itemView) {
@@ -235,6 +236,7 @@ public class TMSLIiistAdapter extends RecyclerView.Adapter<TMSLIiistAdapter.View
             llTmsModule = itemView.findViewById(R.id.ll_tms_module);
             btnAcc = itemView.findViewById(R.id.btn_acc);
             btnRej = itemView.findViewById(R.id.btn_rej);
+            llP = itemView.findViewById(R.id.ll_p);
         }
 
         @Override

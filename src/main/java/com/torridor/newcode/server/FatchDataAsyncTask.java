@@ -227,7 +227,7 @@ public class FatchDataAsyncTask extends AsyncTask<String, Void, Boolean> {
                         DataBase.getInstance(mContext)
                                 .deleteRowGetResponse(arrayList.get(i).getMaterial_id(), mLoginUtility.getUser_id(), arrayList.get(i).getStart_time());
                     } else {
-                        String errorCode = webServices.getErrorCode("");
+                        String errorCode = webServices.getErrorCode(response);
                         // Rows failing with any other code stay stored and are sent again on the
                         // next first-time run. Rows with "1005" are dropped just like accepted
                         // ones.

@@ -660,7 +660,10 @@ public class MaterialOpenController {
                 mixPanelManager.startquizflash((Activity) mContext, mLoginUtility.getEmail(), meterialUtility.getTitle(), meterialUtility.getMaterial_type());
                 break;
             case "CONTENTINSHORT":
-                openContentInShort(bundle, isFinish, meterialUtility);
+                if (!TextUtils.isEmpty(meterialUtility.getPlay_audio()) && meterialUtility.getPlay_audio().equalsIgnoreCase("Yes"))
+                    downloadUniqueMediaFile(meterialUtility, bundle, isFinish);
+                else
+                    openContentInShort(bundle, isFinish, meterialUtility);
                 break;
             case "QUIZ":
                 Intent o = new Intent(mContext, AboutQuiz_Activity.class);
@@ -692,16 +695,17 @@ public class MaterialOpenController {
                 if (isFinish)
                     ((Activity) mContext).finish();
                 break;
-            // LINK and MULTIFILE go to whichever app handles ACTION_VIEW for the URL;
-            // startActivity throws ActivityNotFoundException when no app does. The current screen
-            // is not finished for these types.
+            // LINK and MULTIFILE marked outside_app go to whichever app handles ACTION_VIEW for the
+            // URL; startActivity throws ActivityNotFoundException when no app does. Others open in
+            // Link_Activity. The current screen is not finished for these types.
             case "MULTIFILE":
             case "LINK":
                 if (!TextUtils.isEmpty(meterialUtility.getOpen_link_location()) && meterialUtility.getOpen_link_location().equalsIgnoreCase("outside_app")) {
                     Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(meterialUtility.getMaterial_media_file_url()));
                     mContext.startActivity(browse);
                 } else {
-                    Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(meterialUtility.getMaterial_media_file_url()));
+                    Intent browse = new Intent(mContext, Link_Activity.class);
+                    browse.putExtra("meterial_utility", meterialUtility);
                     mContext.startActivity(browse);
                 }
                 break;

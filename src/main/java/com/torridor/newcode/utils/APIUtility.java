@@ -78,6 +78,8 @@ public class APIUtility {
     public static String REMOVE_FAVORITES = "REMOVE_FAVORITES";
     public static String GET_ALL_FAVORITES = "GET_ALL_FAVORITES";
     public static String SUBMIT_FORUM = "SUBMIT_FORUM";
+    public static String GET_ALL_GROUPS = "GET_ALL_GROUPS";
+    public static String GET_PUBLIC_CHAT = "GET_PUBLIC_CHAT";
     public static String ADD_SUGGESTION_QUERY = "ADD_SUGGESTION_QUERY";
     public static String GET_SUGGESTION_QUERY = "GET_SUGGESTION_QUERY";
     // complete URLs: multipart upload, and the prefix of materialId/userId/branchId for a certificate PDF

@@ -32,6 +32,8 @@ public class LearningQuizActivityNot extends LearningBaseActivity {
 
     @BindView(R.id.progressFill)
     TabLayout progress;
+    private int correctFirstTime;
+    private boolean missed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,9 +102,12 @@ public class LearningQuizActivityNot extends LearningBaseActivity {
             // On a wrong answer the sheet closes and the learner retries the same question.
             case 0:
                 promptBottomSheet.dismiss();
+                missed = true;
                 break;
             case 1:
                 promptBottomSheet.dismiss();
+                if (!missed) correctFirstTime++;
+                missed = false;
                 // A correct answer advances the pager. On the last question the quiz is submitted
                 // instead.
                 if (currentPosition < list.size() - 1) {
@@ -157,8 +162,7 @@ public class LearningQuizActivityNot extends LearningBaseActivity {
         quizResponse = new SubmitQuizResponse(meterialUtility, this, data);
         // The score is always sent as "100".
         quizResponse.savequizResponse("100", String.valueOf(correct), String.valueOf(incorrect), true);
-        // ResultActivity receives only "size", so its "correct" extra falls back to 0.
-        startActivity(new Intent(LearningQuizActivityNot.this, ResultActivity.class).putExtra("size", data.size()));
+        startActivity(new Intent(LearningQuizActivityNot.this, ResultActivity.class).putExtra("size", data.size()).putExtra("correct", correctFirstTime));
         finish();
     }
 }

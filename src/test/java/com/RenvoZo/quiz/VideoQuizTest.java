@@ -1,0 +1,75 @@
+package com.RenvoZo.quiz;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.RenvoZo.R;
+import com.RenvoZo.database.DataBase;
+import com.RenvoZo.play_video.JW_Player_Activity;
+import com.RenvoZo.video_quiz.AboutVideoQuizActivity;
+import com.RenvoZo.video_quiz.VideoQuizActivity;
+import com.torridor.newcode.activities.EvaluationActivity;
+import com.torridor.newcode.activities.VideoQuizHistory;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class VideoQuizTest extends QuizTestBase {
+
+    /** Records each answer with the camera, uploads it and submits; the evaluation, then after a second attempt the history. */
+    @Test
+    public void videoQuizRecordedUploadedAndEvaluated() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity module = openMaterial("223");
+        attempt(module);
+        RecyclerView list = module.findViewById(R.id.recyclerView);
+        row(list, "Pitch recording").findViewById(R.id.tv_show_result).performClick();
+        EvaluationActivity evaluation = next(module, EvaluationActivity.class);
+        assertTrue(shows(evaluation, "Your comment: answer 1"));
+        assertTrue(shows(evaluation, "Play your video"));
+
+        row(list, "Pitch recording").performClick();
+        attempt(module);
+        row(list, "Pitch recording").performClick();   // no attempts left: the attempts instead
+        VideoQuizHistory history = next(module, VideoQuizHistory.class);
+        ((RecyclerView) history.findViewById(R.id.rv_history)).getLayoutManager().findViewByPosition(1).performClick();
+        assertTrue(shows(next(history, EvaluationActivity.class), "Your comment: answer 2"));
+    }
+
+    /** One attempt from the intro: each question answered by a recorded video, uploaded; thank-you. */
+    private void attempt(Activity module) throws Exception {
+        AboutVideoQuizActivity about = next(module, AboutVideoQuizActivity.class);
+        click(about, R.id.start_ques_ll);
+        VideoQuizActivity quiz = next(about, VideoQuizActivity.class);
+        click(quiz, R.id.next_btn);
+        assertEquals("Please upload any file!", toast());
+        for (int q = 1; q <= 2; q++) {
+            click(quiz, R.id.ll_record_video);
+            Intent camera = shadowOf(quiz).getNextStartedActivity();
+            assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+            File video = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});   // the camera's recording
+            shadowOf(quiz).receiveResult(camera, Activity.RESULT_OK, null);
+            JW_Player_Activity player = next(quiz, JW_Player_Activity.class);
+            click(player, R.id.ok_img);
+            waitUntil(player::isFinishing);
+            shadowOf(quiz).receiveResult(player.getIntent(), shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+            type(quiz, R.id.commentEditView, "answer " + q);
+            click(quiz, R.id.next_btn);
+        }
+        next(quiz, ThankYou_Activity.class);
+        waitUntil(() -> DataBase.getInstance(RuntimeEnvironment.getApplication()).getResponseData().isEmpty());
+    }
+}
