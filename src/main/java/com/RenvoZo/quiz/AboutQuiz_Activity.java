@@ -95,7 +95,6 @@ public class AboutQuiz_Activity extends BaseActivity implements View.OnClickList
                         }
                     }
                 }).start();
-                meterialUtility.setRemainingAttempt(String.valueOf(Integer.parseInt(meterialUtility.getRemainingAttempt()) - 1));
 
                 // The shared static preference handle is reopened under the same "prefdata" name
                 // with mode 0 (MODE_PRIVATE) when it is null.

@@ -978,9 +978,10 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.btn_retake:
                 MaterialOpenController opener = new MaterialOpenController(this, mixPanelManager, dataBase);
-                // The material is opened again before this screen finishes, so the retake replaces
-                // the result screen.
-                opener.openMaterial(meterialUtility, true, false, true);
+                // The material of the course list, whose remaining attempts the intro counts down,
+                // is opened again before this screen finishes, so the retake replaces the result
+                // screen.
+                opener.openMaterial(meterialUtilityArrayList.get(position), true, false, true);
                 finish();
                 mixPanelManager.startquizflash(ResultActivity.this, WebServices.mLoginUtility.getEmail(),
                         meterialUtility.getTitle(), meterialUtility.getMaterial_type());

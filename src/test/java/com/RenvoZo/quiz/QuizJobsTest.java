@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +14,10 @@ import com.torridor.newcode.activities.LeaderboardActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class QuizJobsTest extends QuizTestBase {
 
@@ -64,5 +68,24 @@ public class QuizJobsTest extends QuizTestBase {
         row(list, "Product quiz").performClick();
         assertEquals("You have exceeded the allowed number of Attempts!", toast());
         assertNull(shadowOf(module).getNextStartedActivity());
+    }
+
+    /** A question of a sequential quiz needs an answer; when the time runs out the quiz is submitted. */
+    @Test
+    public void timedQuizEndsWhenTimeRunsOut() {
+        AboutQuiz_Activity about = next(openMaterial("211"), AboutQuiz_Activity.class);
+        click(about, R.id.start_ques_ll);
+        MainActivity quiz = next(about, MainActivity.class);
+        ((RecyclerView) quiz.findViewById(R.id.rv_questions)).getLayoutManager().findViewByPosition(0).performClick();
+        Quiz_Review_Activity review = next(quiz, Quiz_Review_Activity.class);
+        click(review, R.id.next_btn);
+        assertEquals("Please select an option", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(review.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));   // the ten-minute quiz runs out meanwhile
+        assertTrue(review.isFinishing());
+        shadowOf(quiz).receiveResult(review.getIntent(), shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        assertEquals("Time is up!", toast());
+        next(quiz, ResultActivity.class);
+        waitUntil(() -> DataBase.getInstance(RuntimeEnvironment.getApplication()).getResponseData().isEmpty());
     }
 }

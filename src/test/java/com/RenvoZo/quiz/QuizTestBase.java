@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,15 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.RenvoZo.AppTestBase;
 import com.RenvoZo.R;
-import com.RenvoZo.utility.CourseUtility;
 import com.RenvoZo.utility.MeterialUtility;
 import com.RenvoZo.utility.ModulesUtility;
 import com.torridor.newcode.activities.HomeActivity;
 import com.torridor.newcode.activities.ModuleActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,25 +36,41 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class QuizTestBase extends AppTestBase {
     private boolean loggedIn;
 
+    /** A device has an id, which uploads send. */
+    @Before
+    public void deviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c2a9b3d4e6f70");
+    }
+
     /** Opens the module list holding the material and taps the material's row; returns the module screen. */
     protected Activity openMaterial(String materialId) {
         if (!loggedIn) loginToHome("asha", "Asha@123");
         loggedIn = true;
+        int[] at = new int[2];
+        waitUntil(() -> find(materialId, at) != null);
+        ModulesUtility m = HomeActivity.courseUtilities.get(at[0]).getModulesUtilityArrayList().get(at[1]);
+        Intent i = new Intent().putExtra("position", at[0]).putExtra("mod_id", m.getModule_id()).putExtra("is_link", false);
+        ModuleActivity module = Robolectric.buildActivity(ModuleActivity.class, i).setup().get();
+        View row = row(module.findViewById(R.id.recyclerView), find(materialId, at).getTitle());
+        assertNotNull(materialId, row);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return module;
+    }
+
+    /** The material in the course list, its course and module index in at. */
+    private static MeterialUtility find(String materialId, int[] at) {
         for (int c = 0; c < HomeActivity.courseUtilities.size(); c++) {
-            CourseUtility course = HomeActivity.courseUtilities.get(c);
-            for (ModulesUtility m : course.getModulesUtilityArrayList())
-                for (MeterialUtility mu : m.getMeterialUtilityArrayList())
+            ArrayList<ModulesUtility> modules = HomeActivity.courseUtilities.get(c).getModulesUtilityArrayList();
+            for (int m = 0; m < modules.size(); m++)
+                for (MeterialUtility mu : modules.get(m).getMeterialUtilityArrayList())
                     if (mu.getMaterial_id().equals(materialId)) {
-                        Intent i = new Intent().putExtra("position", c).putExtra("mod_id", m.getModule_id()).putExtra("is_link", false);
-                        ModuleActivity module = Robolectric.buildActivity(ModuleActivity.class, i).setup().get();
-                        View row = row(module.findViewById(R.id.recyclerView), mu.getTitle());
-                        assertNotNull(mu.getTitle(), row);
-                        row.performClick();
-                        shadowOf(Looper.getMainLooper()).idle();
-                        return module;
+                        at[0] = c;
+                        at[1] = m;
+                        return mu;
                     }
         }
-        throw new AssertionError("no material " + materialId);
+        return null;
     }
 
     /** Taps a question of the quiz list, picks the options, presses Done and hands the answer back. */

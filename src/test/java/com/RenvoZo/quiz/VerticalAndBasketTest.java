@@ -75,6 +75,7 @@ public class VerticalAndBasketTest extends QuizTestBase {
 
     /** Long-presses row from and moves it onto row to, as a finger would. */
     private static void drag(RecyclerView list, int from, int to) {
+        shadowOf(Looper.getMainLooper()).idle();   // lays the rows out where the last move put them
         float[] a = centre(list, from), b = centre(list, to);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a[0], a[1], 0));
@@ -92,11 +93,11 @@ public class VerticalAndBasketTest extends QuizTestBase {
     }
 
     /** The drag's drop of the ball on a basket, as the framework hands it to the basket. */
-    private static void drop(Activity quiz, int basket) {
+    private static void drop(NewQuizActivity quiz, int basket) {
         DragEvent drop = ReflectionHelpers.callConstructor(DragEvent.class);
         ReflectionHelpers.setField(drop, "mAction", DragEvent.ACTION_DROP);
         ReflectionHelpers.setField(drop, "mClipData", ClipData.newPlainText("ball", "ball"));
-        quiz.findViewById(basket).dispatchDragEvent(drop);
+        quiz.onDrag(quiz.findViewById(basket), drop);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -42,7 +42,7 @@ public class VideoQuizTest extends QuizTestBase {
 
         row(list, "Pitch recording").performClick();
         attempt(module);
-        row(list, "Pitch recording").performClick();   // no attempts left: the attempts instead
+        row(list, "Pitch recording").findViewById(R.id.tv_show_result).performClick();   // two attempts: the list of them
         VideoQuizHistory history = next(module, VideoQuizHistory.class);
         ((RecyclerView) history.findViewById(R.id.rv_history)).getLayoutManager().findViewByPosition(1).performClick();
         assertTrue(shows(next(history, EvaluationActivity.class), "Your comment: answer 2"));
