@@ -3,16 +3,13 @@ package com.RenvoZo.epub;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.RenvoZo.CustomView.AutoLogout;
 import com.RenvoZo.R;
 import com.RenvoZo.play_video.Link_Activity;
 import com.RenvoZo.utility.MeterialUtility;
-import com.torridor.newcode.activities.BaseActivity;
+import com.RenvoZo.play_video.WebPageActivity;
 import com.torridor.newcode.interfaces.RatingListener;
 import com.torridor.newcode.utils.APIUtility;
 
@@ -33,9 +30,8 @@ import java.util.zip.ZipInputStream;
  * chapter by chapter in the order of its spine; any other file is shown as it is. The furthest chapter
  * reached is recorded as the material's progress on leaving.
  */
-public class MainActivity extends BaseActivity implements RatingListener {
+public class MainActivity extends WebPageActivity implements RatingListener {
 
-    private WebView webView;
     private TextView title;
     private Button btnPrevious, btnNext;
     private MeterialUtility meterialUtility;
@@ -45,8 +41,7 @@ public class MainActivity extends BaseActivity implements RatingListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_page);
-        webView = findViewById(R.id.webview);
+        setWebPage();
         title = findViewById(R.id.title);
         btnPrevious = findViewById(R.id.btn_prev_chapter);
         btnNext = findViewById(R.id.btn_next_chapter);
@@ -70,7 +65,6 @@ public class MainActivity extends BaseActivity implements RatingListener {
         });
         meterialUtility = (MeterialUtility) getIntent().getSerializableExtra("meterial_utility");
         APIUtility.getMixPanelManager(this).ePUBAccess(meterialUtility);
-        Link_Activity.setWebView(this, webView, (ProgressBar) findViewById(R.id.progressBar3));
         File file = new File(getIntent().getStringExtra("filename"));
         try {
             readBook(file, new File(getCacheDir(), "epub/" + getIntent().getStringExtra("id")));
@@ -155,19 +149,5 @@ public class MainActivity extends BaseActivity implements RatingListener {
     @Override
     public void onRatingBack() {
         finish();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        webView.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        new AutoLogout();
-        AutoLogout.autoLogout(this);
-        webView.onResume();
     }
 }

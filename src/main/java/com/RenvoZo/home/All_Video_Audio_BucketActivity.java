@@ -24,7 +24,7 @@ public class All_Video_Audio_BucketActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_all_video_audio_bucket);
+        setContentView(layout());
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,15 +37,26 @@ public class All_Video_Audio_BucketActivity extends BaseActivity {
         recyclerView.setAdapter(materialAdapter);
     }
 
+    protected int layout() {
+        return R.layout.activity_all_video_audio_bucket;
+    }
+
+    /** The materials listed, read afresh on every return. */
+    protected ArrayList<MeterialUtility> materials() {
+        ArrayList<MeterialUtility> materials = new ArrayList<>();
+        for (MeterialUtility meterialUtility : FlowingCourseUtils.getAllMaterials(false)) {
+            if (meterialUtility.getMaterial_type().equalsIgnoreCase("VIDEO") || meterialUtility.getMaterial_type().equalsIgnoreCase("AUDIO")) {
+                materials.add(meterialUtility);
+            }
+        }
+        return materials;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
         meterialUtilities.clear();
-        for (MeterialUtility meterialUtility : FlowingCourseUtils.getAllMaterials(false)) {
-            if (meterialUtility.getMaterial_type().equalsIgnoreCase("VIDEO") || meterialUtility.getMaterial_type().equalsIgnoreCase("AUDIO")) {
-                meterialUtilities.add(meterialUtility);
-            }
-        }
+        meterialUtilities.addAll(materials());
         findViewById(R.id.tv_no_data_found).setVisibility(meterialUtilities.isEmpty() ? View.VISIBLE : View.GONE);
         materialAdapter.notifyDataSetChanged();
     }

@@ -4,19 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.RenvoZo.CustomView.AutoLogout;
 import com.RenvoZo.Materials.SubmitData;
 import com.RenvoZo.R;
 import com.RenvoZo.WebServices.WebServices;
@@ -24,7 +16,6 @@ import com.RenvoZo.database.DataBase;
 import com.RenvoZo.utility.CoinsAllocatedModel;
 import com.RenvoZo.utility.CustomDialog;
 import com.RenvoZo.utility.MeterialUtility;
-import com.torridor.newcode.activities.BaseActivity;
 import com.torridor.newcode.interfaces.RatingListener;
 
 import java.text.SimpleDateFormat;
@@ -34,16 +25,13 @@ import java.util.Calendar;
  * In-app web page: the "url" extra titled "name", or the link of the "meterial_utility" material, whose
  * reading is recorded as complete when the screen is left.
  */
-public class Link_Activity extends BaseActivity implements RatingListener {
-
-    private WebView webView;
+public class Link_Activity extends WebPageActivity implements RatingListener {
     private MeterialUtility meterialUtility;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_page);
-        webView = findViewById(R.id.webview);
+        setWebPage();
         TextView title = findViewById(R.id.title);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,48 +47,9 @@ public class Link_Activity extends BaseActivity implements RatingListener {
             name = meterialUtility.getTitle();
         }
         title.setText(name);
-        setWebView(this, webView, (ProgressBar) findViewById(R.id.progressBar3));
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
-    }
-
-    /**
-     * JavaScript page settings of the web screens: links open inside the view, the progress bar hides once
-     * the page is loaded, and a page video may go full screen over the activity.
-     */
-    public static void setWebView(final Activity activity, WebView webView, final ProgressBar progressBar) {
-        WebSettings webSettings = webView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setDomStorageEnabled(true);
-        webSettings.setAllowFileAccess(true);
-        webSettings.setLoadWithOverviewMode(true);
-        webSettings.setUseWideViewPort(true);
-        webSettings.setBuiltInZoomControls(true);
-        webSettings.setDisplayZoomControls(false);
-        webSettings.setMediaPlaybackRequiresUserGesture(false);
-        webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new WebChromeClient() {
-            private View customView;
-
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
-            }
-
-            @Override
-            public void onShowCustomView(View view, CustomViewCallback callback) {
-                customView = view;
-                ((ViewGroup) activity.getWindow().getDecorView()).addView(view, new FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            }
-
-            @Override
-            public void onHideCustomView() {
-                ((ViewGroup) activity.getWindow().getDecorView()).removeView(customView);
-                customView = null;
-            }
-        });
     }
 
     @Override
@@ -116,20 +65,6 @@ public class Link_Activity extends BaseActivity implements RatingListener {
     @Override
     public void onRatingBack() {
         finish();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        webView.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        new AutoLogout();
-        AutoLogout.autoLogout(this);
-        webView.onResume();
     }
 
     /**

@@ -4,31 +4,24 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.view.WindowManager;
-import android.webkit.WebView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.RenvoZo.CustomView.AutoLogout;
 import com.RenvoZo.R;
 import com.RenvoZo.WebServices.WebServices;
 import com.RenvoZo.utility.MeterialUtility;
-import com.torridor.newcode.activities.BaseActivity;
 import com.torridor.newcode.utils.APIUtility;
 
 /**
  * Streams a URL or IFRAME video ("file_url") in a WebView. The caller has already recorded the material's
  * progress.
  */
-public class VideoPlay_OnlineActivity extends BaseActivity {
-
-    private WebView webView;
+public class VideoPlay_OnlineActivity extends WebPageActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_page);
+        setWebPage();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        webView = findViewById(R.id.webview);
         TextView title = findViewById(R.id.title);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -41,7 +34,6 @@ public class VideoPlay_OnlineActivity extends BaseActivity {
             title.setText(Html.fromHtml(meterialUtility.getTitle()));
             APIUtility.getMixPanelManager(this).onVideoPlay(this, WebServices.mLoginUtility.getEmail(), meterialUtility.getTitle(), "ok");
         }
-        Link_Activity.setWebView(this, webView, (ProgressBar) findViewById(R.id.progressBar3));
         String fileUrl = getIntent().getStringExtra("file_url").trim();
         // An IFRAME material carries the embed markup itself, a URL material the address of the player page
         if (fileUrl.startsWith("<")) {
@@ -49,20 +41,6 @@ public class VideoPlay_OnlineActivity extends BaseActivity {
         } else {
             webView.loadUrl(fileUrl);
         }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        webView.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        new AutoLogout();
-        AutoLogout.autoLogout(this);
-        webView.onResume();
     }
 
     @Override

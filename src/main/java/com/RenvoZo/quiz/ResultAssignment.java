@@ -9,14 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.RenvoZo.CustomView.AutoLogout;
 import com.RenvoZo.R;
 import com.RenvoZo.WebServices.WebServices;
 import com.RenvoZo.utility.MeterialUtility;
-import com.torridor.newcode.activities.BaseActivity;
+import com.torridor.newcode.activities.ListScreenActivity;
 
 import java.util.ArrayList;
 
@@ -25,38 +23,21 @@ import java.util.ArrayList;
  * answer and whether it was right. The correct answer is shown when "show_answer" is "yes" or
  * "PASSED" (the result screen offers the review only to those who passed then).
  */
-public class ResultAssignment extends BaseActivity {
+public class ResultAssignment extends ListScreenActivity {
     private ArrayList<Data_util> list = new ArrayList<>();
     private boolean showCorrect;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_result_assignment);
         Bundle bundle = getIntent().getExtras();
         MeterialUtility meterialUtility = (MeterialUtility) bundle.getSerializable("meterial_Utility");
         String showAnswer = bundle.getString("show_answer", "");
         showCorrect = "yes".equalsIgnoreCase(showAnswer) || "PASSED".equalsIgnoreCase(showAnswer);
-        if (meterialUtility != null)
-            ((TextView) findViewById(R.id.title_txt)).setText(meterialUtility.getTitle());
+        list = WebServices.questionUtility.getData_utils();
+        setListContent(R.layout.activity_result_assignment, meterialUtility, R.id.rv_answers, new AnswerAdapter());
         if (!TextUtils.isEmpty(bundle.getString("time")))
             ((TextView) findViewById(R.id.time_txt)).setText("Time: " + bundle.getString("time"));
-        list = WebServices.questionUtility.getData_utils();
-        RecyclerView recyclerView = findViewById(R.id.rv_answers);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new AnswerAdapter());
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        AutoLogout.autoLogout(this);
     }
 
     private class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.Holder> {

@@ -7,14 +7,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.RenvoZo.CustomView.AutoLogout;
 import com.RenvoZo.R;
 import com.RenvoZo.utility.MeterialUtility;
 import com.RenvoZo.utility.ReadResponseUtility;
-import com.torridor.newcode.activities.BaseActivity;
+import com.torridor.newcode.activities.ListScreenActivity;
 
 import java.util.ArrayList;
 
@@ -23,14 +21,13 @@ import java.util.ArrayList;
  * correct answers and pass or fail. Extras "resp" (the GETSPECIFICQUIZHISTORY2 answer) and
  * "meterial_utility".
  */
-public class SpecificHistoryActivity extends BaseActivity {
+public class SpecificHistoryActivity extends ListScreenActivity {
     private ArrayList<ReadResponseUtility> results = new ArrayList<>();
     private float passPer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_specific_history);
         MeterialUtility meterialUtility = (MeterialUtility) getIntent().getSerializableExtra("meterial_utility");
         results = mWebServices.parsespecificquiz(getIntent().getStringExtra("resp"));
         try {
@@ -38,22 +35,7 @@ public class SpecificHistoryActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((TextView) findViewById(R.id.title_txt)).setText(meterialUtility.getTitle());
-        RecyclerView recyclerView = findViewById(R.id.rv_history);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new HistoryAdapter());
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        AutoLogout.autoLogout(this);
+        setListContent(R.layout.activity_specific_history, meterialUtility, R.id.rv_history, new HistoryAdapter());
     }
 
     private class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Holder> {

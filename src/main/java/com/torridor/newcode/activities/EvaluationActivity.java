@@ -9,10 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.RenvoZo.CustomView.AutoLogout;
 import com.RenvoZo.R;
 import com.RenvoZo.play_video.JW_Player_Activity;
 import com.RenvoZo.quiz.Data_util;
@@ -27,23 +25,18 @@ import java.util.ArrayList;
  * uploaded response, which plays on a tap. When the attempt was not picked from the history and
  * there are more ("res_list"), a button leads to all attempts.
  */
-public class EvaluationActivity extends BaseActivity {
+public class EvaluationActivity extends ListScreenActivity {
     private ArrayList<Data_util> answers = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_evaluation);
         final Bundle bundle = getIntent().getExtras();
         final MeterialUtility meterialUtility = (MeterialUtility) bundle.getSerializable("meterial_utility");
         answers = (ArrayList<Data_util>) bundle.getSerializable("res");
         final ArrayList<?> all = (ArrayList<?>) bundle.getSerializable("res_list");
         boolean fromHistory = Boolean.TRUE.equals(bundle.getSerializable("is_from_history"));
-        if (meterialUtility != null)
-            ((TextView) findViewById(R.id.title_txt)).setText(meterialUtility.getTitle());
-        RecyclerView recyclerView = findViewById(R.id.rv_evaluation);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new AnswerAdapter());
+        setListContent(R.layout.activity_evaluation, meterialUtility, R.id.rv_evaluation, new AnswerAdapter());
         View allAttempts = findViewById(R.id.btn_all_attempts);
         allAttempts.setVisibility(!fromHistory && all != null && all.size() > 1 ? View.VISIBLE : View.GONE);
         allAttempts.setOnClickListener(new View.OnClickListener() {
@@ -56,18 +49,6 @@ public class EvaluationActivity extends BaseActivity {
                 finish();
             }
         });
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        AutoLogout.autoLogout(this);
     }
 
     /** The file_url of an upload answer ({"data":{"file_url":...}}), or "" when there is none. */

@@ -187,8 +187,7 @@ public class SubModuleActivity extends BaseActivity implements AppBarLayout.OnOf
             tvTitle.setText(subModuleModel.getSub_module_name());
 
         if (meterialUtilityArrayList != null) {
-            modulesUtility.getMeterialUtilityArrayList().clear();
-            meterialUtilityArrayList = getAllMaterialFromSubModule(subModuleModel, modulesUtility);
+            meterialUtilityArrayList = new ArrayList<>(getAllMaterialFromSubModule(subModuleModel, modulesUtility));
         }
         setPendingCompletedData();
         if (modulesUtilityList != null && modulesUtilityList.size() > 0) {
@@ -377,9 +376,8 @@ public class SubModuleActivity extends BaseActivity implements AppBarLayout.OnOf
         // appear in the list.
         if (materialAdapter != null) {
             if (!modulesUtility.getIs_flowing_course()) {
-                // The filter source is the material list of the module at the pager's current
-                // index.
-                getSortedArraylist(modulesUtilityList.get(viewPager.getCurrentItem()).getMeterialUtilityArrayList(), currentStatus);
+                // The filter source is the sub-module's material list.
+                getSortedArraylist(subModuleModel.getMeterialUtilityArrayList(), currentStatus);
             } else {
                 materialAdapter.notifyDataSetChanged();
             }
@@ -422,7 +420,7 @@ public class SubModuleActivity extends BaseActivity implements AppBarLayout.OnOf
             tvCompNo.setBackgroundResource(R.drawable.comp_text_circle_bg);
             tvPendingNo.setBackgroundResource(R.drawable.comp_text_disable_bg);
             tvAllNo.setBackgroundResource(R.drawable.comp_text_disable_bg);
-            getSortedArraylist(modulesUtilityList.get(viewPager.getCurrentItem()).getMeterialUtilityArrayList(), type);
+            getSortedArraylist(subModuleModel.getMeterialUtilityArrayList(), type);
         } else if (type.equalsIgnoreCase("pending")) {
             if (gradientDrawableEnabled != null)
                 llPending.setBackground(gradientDrawableEnabled);
@@ -437,7 +435,7 @@ public class SubModuleActivity extends BaseActivity implements AppBarLayout.OnOf
             tvPendingNo.setBackgroundResource(R.drawable.comp_text_circle_bg);
             tvCompNo.setBackgroundResource(R.drawable.comp_text_disable_bg);
             tvAllNo.setBackgroundResource(R.drawable.comp_text_disable_bg);
-            getSortedArraylist(modulesUtilityList.get(viewPager.getCurrentItem()).getMeterialUtilityArrayList(), type);
+            getSortedArraylist(subModuleModel.getMeterialUtilityArrayList(), type);
         } else if (type.equalsIgnoreCase("all")) {
             if (gradientDrawableEnabled != null)
                 llAll.setBackground(gradientDrawableEnabled);
@@ -453,7 +451,7 @@ public class SubModuleActivity extends BaseActivity implements AppBarLayout.OnOf
             tvPendingNo.setBackgroundResource(R.drawable.comp_text_disable_bg);
             tvCompNo.setBackgroundResource(R.drawable.comp_text_disable_bg);
 
-            getSortedArraylist(modulesUtilityList.get(viewPager.getCurrentItem()).getMeterialUtilityArrayList(), type);
+            getSortedArraylist(subModuleModel.getMeterialUtilityArrayList(), type);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.RenvoZo.R;
@@ -24,8 +25,8 @@ import com.torridor.newcode.utils.Utils;
 import java.util.ArrayList;
 
 /**
- * One row per module of a course: name, completed/assigned materials, image, a download button
- * and the module's material grid. The header opens the module in ModuleActivity.
+ * One row per module of a course: name, completed/assigned materials, image, a download button,
+ * the module's material grid and sub-module rows. The header opens the module in ModuleActivity.
  */
 public class MultiModuleAdapter extends RecyclerView.Adapter<MultiModuleAdapter.ViewHolder> {
     private ArrayList<ModulesUtility> modulesUtilityArrayList;
@@ -60,6 +61,7 @@ public class MultiModuleAdapter extends RecyclerView.Adapter<MultiModuleAdapter.
         }
         holder.ivDownload.setImageResource(isDownloaded(modulesUtility) ? R.drawable.ic_download_done : R.drawable.ic_download_not);
         holder.rvMaterials.setAdapter(new SubModuleMultiModuleMaterialAdapter(modulesUtility.getMeterialUtilityArrayList(), coursePos, modulesUtility));
+        holder.rvSubModules.setAdapter(new SubMultiModuleAdapter(mContext, modulesUtility));
     }
 
     /** A module counts as downloaded when every one of its materials is stored offline. */
@@ -81,7 +83,7 @@ public class MultiModuleAdapter extends RecyclerView.Adapter<MultiModuleAdapter.
         private LinearLayout llModuleHeader;
         private TextView tvModuleName, tvMatInfo;
         private ImageView ivModule, ivDownload;
-        private RecyclerView rvMaterials;
+        private RecyclerView rvMaterials, rvSubModules;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -92,6 +94,8 @@ public class MultiModuleAdapter extends RecyclerView.Adapter<MultiModuleAdapter.
             ivDownload = itemView.findViewById(R.id.iv_download);
             rvMaterials = itemView.findViewById(R.id.rv_materials);
             rvMaterials.setLayoutManager(new GridLayoutManager(itemView.getContext(), 3));
+            rvSubModules = itemView.findViewById(R.id.rv_sub_modules);
+            rvSubModules.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             llModuleHeader.setOnClickListener(this);
             ivDownload.setOnClickListener(this);
         }

@@ -14,7 +14,7 @@ import com.RenvoZo.R;
 import com.RenvoZo.WebServices.WebServices;
 import com.RenvoZo.database.DataBase;
 import com.RenvoZo.utility.ModulesUtility;
-import com.torridor.newcode.activities.ModuleActivity;
+import com.torridor.newcode.activities.SubModuleActivity;
 import com.torridor.newcode.models.SubModuleModel;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class SubMultiModuleAdapter extends RecyclerView.Adapter<SubMultiModuleAd
     private int coursePos;
 
     /**
-     * Adapter for the sub-modules of one module. Every row opens ModuleActivity with the same
+     * Adapter for the sub-modules of one module. Every row opens SubModuleActivity with the same
      * course position and module id, and only the sub-module id differs.
      */
     public SubMultiModuleAdapter(Context mContext, ModulesUtility modulesUtility) {
@@ -89,7 +89,7 @@ public class SubMultiModuleAdapter extends RecyclerView.Adapter<SubMultiModuleAd
             tvSubModuleName = (TextView) itemView.findViewById(R.id.tv_submodule_name);
             cvSubModule=(CardView) itemView.findViewById(R.id.cv_sub_module);
             // The card and the whole item share one listener. Only a click on the card starts
-            // ModuleActivity.
+            // SubModuleActivity.
             cvSubModule.setOnClickListener(this);
             itemView.setOnClickListener(this);
 
@@ -99,7 +99,7 @@ public class SubMultiModuleAdapter extends RecyclerView.Adapter<SubMultiModuleAd
         public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.cv_sub_module: {
-                        Intent intent = new Intent(mContext, ModuleActivity.class);
+                        Intent intent = new Intent(mContext, SubModuleActivity.class);
                         intent.putExtra("position",coursePos);
                         intent.putExtra("mod_id",modId);
                         // The row is looked up at click time, so the sub-module id matches the

@@ -48,6 +48,7 @@ public class ModuleListActivityNew extends BaseActivity implements TabLayout.OnT
         }
         rvMod.setLayoutManager(new LinearLayoutManager(this));
         setList(5);
+        setTabLayout();
     }
 
     @Override
@@ -88,17 +89,23 @@ public class ModuleListActivityNew extends BaseActivity implements TabLayout.OnT
     }
 
     private void setTabLayout() {
+        TabLayout tabLayout = findViewById(R.id.tabModules);
+        tabLayout.getTabAt(0).setText("All \n" + all);
+        tabLayout.getTabAt(1).setText("Completed \n" + comp);
+        tabLayout.getTabAt(2).setText("Pending \n" + pend);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     private void setList() {
     }
 
-    // The filter is ignored; every module is always shown.
+    // 0 = pending, 100 = completed, anything else = all.
     private void setList(int filter) {
         if (!templist.isEmpty()) {
             templist.clear();
         }
-        templist.addAll(list);
+        for (ModulesUtility module : list)
+            if ((filter != 0 && filter != 100) || (filter == 100) == module.getCompletion_per().equals("100")) templist.add(module);
         // The adapter wraps templist, which is cleared and refilled in place on every call.
         adapter = new VerticalModuleScreenAdapter(this, templist);
         rvMod.setAdapter(adapter);
