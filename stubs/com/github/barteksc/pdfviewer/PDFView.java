@@ -1,6 +1,6 @@
 // Stand-in for com.github.barteksc.pdfviewer.PDFView (barteksc PDF viewer): shows one page at a time, rendered by
-// android.graphics.pdf.PdfRenderer; a swipe turns the page. Robolectric's android-all has no pdfium behind PdfRenderer,
-// so there the pages are counted from the file and each is shown as a blank page bearing its number.
+// android.graphics.pdf.PdfRenderer; a swipe turns the page. Where PdfRenderer has no native pdfium behind it
+// (Robolectric's android-all), the pages are counted from the file and each is shown as a blank page bearing its number.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.pdf.PdfRenderer;
-import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -29,7 +28,6 @@ import java.util.regex.Pattern;
 
 public class PDFView extends ImageView {
 
-    private static final boolean NO_PDFIUM = "robolectric".equals(Build.FINGERPRINT);
 
     private final GestureDetector gestures;
     private ParcelFileDescriptor descriptor;
@@ -229,12 +227,13 @@ public class PDFView extends ImageView {
             PDFView.this.antialiasing = antialiasing;
             pageListener = onPageChange;
             try {
-                if (NO_PDFIUM) {
-                    pageCount = countPages(file);
-                } else {
+                try {
                     descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                     renderer = new PdfRenderer(descriptor);
                     pageCount = renderer.getPageCount();
+                } catch (LinkageError noPdfium) { // no native PdfRenderer behind android-all
+                    recycle();
+                    pageCount = countPages(file);
                 }
             } catch (Exception e) {
                 recycle();
