@@ -76,13 +76,24 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds; background calls answer on it. */
+    /**
+     * Runs the main looper until the condition holds; background calls answer on it. A condition that throws
+     * (a view or list not there yet) counts as not holding; at the time-out the last such error is thrown.
+     */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
+            RuntimeException notYet = null;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException e) {
+                notYet = e;
+            }
+            if (System.currentTimeMillis() > end) {
+                if (notYet != null) throw notYet;
+                fail("timed out");
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
