@@ -56,6 +56,12 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = StubServer.start(0);
         APIUtility.setBaseUrl(server.baseUrl());
+        endProcess();
+        registerIntroMedia();
+    }
+
+    /** Clears what the app keeps in memory, as when Android ends its process; stored data stays. */
+    protected static void endProcess() {
         APIUtility.SESSION = "";
         ReflectionHelpers.setStaticField(DataBase.class, "instance", null);
         WebServices.mLoginUtility = new LoginUtility();
@@ -68,7 +74,6 @@ public abstract class AppTestBase {
         SplashActivity.mPref = null;
         Constants.BRANCH_ID = "11";
         APIUtility.organizationModel = new OrganizationModel();
-        registerIntroMedia();
     }
 
     @After

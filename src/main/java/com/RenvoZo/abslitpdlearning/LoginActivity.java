@@ -1614,7 +1614,11 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
         return String.format("%02d:%02d", m, s);
     }
 
+    private Thread timerThread;
+
     private void startTime() {
+        // One countdown at a time: a running one goes on from TIMERVALUE, which a send sets back to 60.
+        if (timerThread != null && timerThread.isAlive()) return;
         Thread t = new Thread(new Runnable() {
 
             public void run() {
@@ -1642,5 +1646,6 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
             }
         });
         t.start();
+        timerThread = t;
     }
 }

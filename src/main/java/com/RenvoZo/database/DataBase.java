@@ -12,6 +12,9 @@ import android.text.TextUtils;
 import com.RenvoZo.utility.Favourites_Utils;
 import com.RenvoZo.utility.ReadResponseUtility;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
@@ -113,10 +116,22 @@ public class DataBase extends SQLiteOpenHelper {
         getWritableDatabase().update("Cache", values, "name='Login' AND user_id=?", new String[]{s(user)});
     }
 
+    /** The offline password of the stored logins of this account: user is its e-mail, the rows are kept under the name typed. */
     public void UpdatePassword(String user, String password) {
+        ArrayList<String> names = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT user_id, data FROM Cache WHERE name='Login'", null)) {
+            while (c.moveToNext()) {
+                JSONObject data = new JSONObject(c.getString(1)).optJSONObject("data");
+                if (c.getString(0).equals(s(user)) || data != null && data.optString("email").equalsIgnoreCase(s(user)))
+                    names.add(c.getString(0));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         ContentValues values = new ContentValues();
         values.put("pass", password);
-        getWritableDatabase().update("Cache", values, "name='Login' AND user_id=?", new String[]{s(user)});
+        for (String name : names)
+            getWritableDatabase().update("Cache", values, "name='Login' AND user_id=?", new String[]{name});
     }
 
     public int getLoginData() {

@@ -1090,7 +1090,7 @@ public class SurveyActivity extends BaseActivity {
 					mMeterialUtility.getCurrent_complete_per(),
 					"" + answeredcount,
 					"",
-					array.toString(), null, "", WebServices.mLoginUtility.getOrganization_id(),WebServices.mLoginUtility.getBranch_id());
+					array.toString(), appCoins, "", WebServices.mLoginUtility.getOrganization_id(),WebServices.mLoginUtility.getBranch_id());
             if (WebServices.isNetworkAvailable(this)) {
                 // Submit arguments are the answered count, "0", the answers JSON and "100".
                 new SubmitData(this, mMeterialUtility, WebServices.mLoginUtility.getUser_id(), coinsAllocatedModel, dataBase).execute(answeredcount + "", "0", array.toString(), "100");

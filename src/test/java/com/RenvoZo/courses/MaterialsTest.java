@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,11 +30,19 @@ import java.util.Arrays;
 /** Job 3: a module's materials, the filter and pager, and the actions on a material row. */
 public class MaterialsTest extends CoursesTestBase {
 
-    /** The list row that shows text. */
+    /** The list row (a view that its list's layout manager holds) that shows text. */
     static View row(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        while (!isRow(v)) v = (View) v.getParent();
         return v;
+    }
+
+    private static boolean isRow(View v) {
+        ViewParent list = v.getParent();
+        while (!(list instanceof RecyclerView)) list = list.getParent();
+        RecyclerView.LayoutManager rows = ((RecyclerView) list).getLayoutManager();
+        for (int i = 0; rows.findViewByPosition(i) != null; i++) if (rows.findViewByPosition(i) == v) return true;
+        return false;
     }
 
     @Test

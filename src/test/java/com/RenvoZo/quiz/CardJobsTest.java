@@ -13,12 +13,17 @@ import com.RenvoZo.play_video.FlashCard_Activity;
 import com.torridor.newcode.activities.Image_Quiz_Activity;
 import com.torridor.newcode.flashcard.NewFlashCardActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 public class CardJobsTest extends QuizTestBase {
 
-    /** An unanswered question is refused; answered and submitted, the survey result awards its points. */
+    /** An unanswered question is refused; answered and submitted, the survey result awards its points, and the server counts them. */
     @Test
     public void surveyAnsweredAndSubmitted() {
         Activity module = openMaterial("212");
@@ -35,6 +40,8 @@ public class CardJobsTest extends QuizTestBase {
         }
         SurveyResultActivity result = next(survey, SurveyResultActivity.class);
         waitUntil(() -> "You have awarded 5 coins".equals(toast()));
+        List<JsonObject> sent = ReflectionHelpers.getField(server, "responses");
+        waitUntil(() -> sent.stream().anyMatch(r -> r.get("material_id").getAsString().equals("212") && r.get("coins_allocated").getAsString().equals("5")));
     }
 
     /** Deck, result with score and points, revise all, revise the wrong ones; the new pager on a long press. */

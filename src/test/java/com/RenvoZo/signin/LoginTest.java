@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Map;
 
-/** Sign-in jobs 1, 2, 7, 8, 9: start, login (employee, agent, change password, messages), intro video, branch list, logout. */
+/** Sign-in jobs 1, 2, 7, 8, 9: start, login (employee, agent, change password, messages), intro video, branch list (also on a restart), logout. */
 public class LoginTest extends AppTestBase {
 
     @Test
@@ -104,6 +104,11 @@ public class LoginTest extends AppTestBase {
         chooseBranch(list, 1);
         assertEquals("12", WebServices.mLoginUtility.getBranch_id());
         assertEquals("12", Constants.BRANCH_ID);
+        // Started again with the stored login: the list first, then home with the branch chosen and its courses.
+        endProcess();
+        chooseBranch(next(launch(), BranchListingScreen.class), 1);
+        assertEquals("12", Constants.BRANCH_ID);
+        waitUntil(() -> HomeActivity.courseUtilities.stream().anyMatch(c -> c.getCourse_name().equals("Pune West updates")));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.RenvoZo.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,13 +25,17 @@ import com.torridor.newcode.activities.BranchListingScreen;
 import com.torridor.newcode.utils.APIUtility;
 import com.torridor.play_video.IntroVideo_Activity;
 
+import com.google.gson.JsonObject;
+
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.Map;
 
 /** Sign-in jobs 3-6: offline login, mobile + OTP login, reset device, forgot password. */
 public class RecoveryTest extends AppTestBase {
@@ -110,8 +115,12 @@ public class RecoveryTest extends AppTestBase {
         click(login, R.id.sign_in_button);
         assertEquals(login.getString(R.string.invalid_otp), toast());
         String first = server.otp(MOBILE);
+        long resent = System.currentTimeMillis();
         click(login, R.id.resend_txt);
         waitUntil(() -> !first.equals(server.otp(MOBILE)) && !login.findViewById(R.id.send_txt).isEnabled());
+        // One countdown, again from 60: about a second a tick (two countdowns would be at 00:53 or lower by now).
+        waitUntil(() -> System.currentTimeMillis() - resent > 4500);
+        assertTrue(timer.getText().toString(), timer.getText().toString().compareTo("Getting OTP. Please wait for: 00:55") >= 0);
         String otp = server.otp(MOBILE);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
                 .putExtra("pdus", new Object[]{pdu("VK-CHAPTR", "Your login OTP is " + otp + ". Do not share it.")}).putExtra("format", "3gpp"));
@@ -142,9 +151,11 @@ public class RecoveryTest extends AppTestBase {
         next(login, IntroVideo_Activity.class);
     }
 
+    /** The new password also opens offline, the old one no longer (the stored login is kept under the name typed). */
     @Test
     public void forgotPasswordSetsNewPasswordThenLogin() {
         Activity login = login();
+        signIn(login, "asha", "Asha@123", IntroVideo_Activity.class);
         click(login, R.id.emp_login_btn);
         click(login, R.id.forgetpassword_txt);
         Activity forgot = next(login, ForgetPassword_Activity.class);
@@ -165,6 +176,11 @@ public class RecoveryTest extends AppTestBase {
         type(reset, R.id.confirm_pass_edit_text, "Asha@456");
         click(reset, R.id.reset_pass_button);
         waitUntil(reset::isFinishing);
+        @SuppressWarnings("unchecked") Map<String, JsonObject> users = ReflectionHelpers.getField(server, "users");
+        assertEquals("Asha@456", users.get("101").get("password").getAsString());
+        network(false);
+        signInAs(login, "asha", "Asha@123");
+        assertEquals("Incorrect password; please try again ", toast());
         signIn(login, "asha", "Asha@456", IntroVideo_Activity.class);
     }
 }
