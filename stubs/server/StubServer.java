@@ -23,10 +23,12 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -42,6 +44,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Form POSTs to /api/NAME (or /NAME) answer {"status":{"success","message","error_code"},"data":...}; the data keys are
@@ -248,7 +254,6 @@ public class StubServer {
         String branch = v(p, "branch_id");
         switch (name) {
             case "ORGANIZATION_DETAILS": return ok("Organization details", org.getAsJsonObject("settings"));
-            case "UPDATE_PROFILE": return updateProfile(u, p);
             case "LOGOUT": sessions.remove(token); return ok("Logged out", null);
             case "GET_SESSION_TIME": return ok("Session extended", obj("session_token", token, "user_id", uid));
             case "AssignGadget": case "GetLeaderboard": return ok("Courses", courses(u, branch));
@@ -276,9 +281,7 @@ public class StubServer {
                 mods.forEach(out::add);
                 return ok("Recent modules", out);
             }
-            case "GetCourseCertificate": return ok("Certificates", certificates(u, branch, v(p, "certificate_type")));
-            case "AssignCourseCertificate": return ok("Certificates", certificates(u, branch, "COURSE"));
-            case "GetLabels": return ok("Labels", seed.get("labels"));
+            case "GetCourseCertificate": return ok("Certificates", certificates(u, branch));
             case "GETMYPROFILE": return profile(u);
             case "GET_ASSIGNED_TMS": return assignedTms(u, p);
             case "SUBMIT_PARTICIPANT": {
@@ -293,7 +296,11 @@ public class StubServer {
             case "QUIZ_DETAILS": case "VIDEO_QUIZ_DETAILS": case "SURVEY_DETAILS": case "CONTENTINSHORTS_DETAILS":
             case "FLASHCARD_DETAILS": case "IMAGE_FLASHCARD_DETAILS": return details(name, materials.get(v(p, "material_id")), uid);
             case "GET_All_HOSPITALS": return ok("Hospitals", seed.get("hospitals"));
-            case "GET_NEWS_FEED": return ok("News", seed.get("news_feed"));
+            case "GET_NEWS_FEED": {
+                JsonArray out = new JsonArray();
+                for (JsonObject n : list(seed, "news_feed")) if (visible(n, u, branch)) out.add(n);
+                return ok("News", out);
+            }
             case "SUBMIT_RESPONSE": return submit(u, p);
             case "GETREADRESPONSE": return ok("Responses", readResponses(uid));
             case "GETSPECIFICQUIZHISTORY2": return quizHistory(uid, v(p, "material_id"));
@@ -356,7 +363,7 @@ public class StubServer {
                 String id = String.valueOf(nextId++), fileName = v(p, "file_name").isEmpty() ? v(p, "file#filename").replaceFirst(".*[/\\\\]", "") : v(p, "file_name");
                 files.put(id, file);
                 fileTypes.put(id, v(p, "type").toUpperCase());
-                JsonObject d = obj("file_url", "{base}/media/upload/" + id + "/" + URLEncoder.encode(fileName.isEmpty() ? "file" : fileName, StandardCharsets.UTF_8).replace("+", "%20"),
+                JsonObject d = obj("file_url", "{base}/media/upload/" + id + "/" + id + "_" + URLEncoder.encode(fileName.isEmpty() ? "file" : fileName, StandardCharsets.UTF_8).replace("+", "%20"),
                         "file_name", fileName, "type", v(p, "type"));
                 d.addProperty("media_id", Integer.parseInt(id));
                 fileTypes.put(id + "#url", s(d, "file_url"));
@@ -389,22 +396,35 @@ public class StubServer {
         JsonObject u = findUser(v(p, "username"));
         if (u == null || !v(p, "user_type").isEmpty() && !v(p, "user_type").equalsIgnoreCase(s(u, "user_type")))
             return fail("User does not exist. Please check your user name.", "USER_NOT_EXIST");
-        if (!s(u, "password").equals(v(p, "password"))) return fail("Incorrect password. Please try again.", "");
+        if (!s(u, "password").equals(password(v(p, "password")))) return fail("Incorrect password. Please try again.", "");
         return session(u, p);
     }
 
-    private String loginNew(Map<String, String> p) {
-        if (v(p, "login_type").equalsIgnoreCase("otp")) {
-            JsonObject u = findUser(v(p, "mobile_no"));
-            if (u == null) return fail("This mobile number is not registered.", "USER_NOT_EXIST");
-            String otp = otps.get(s(u, "phone"));
-            if (otp == null || !otp.equals(v(p, "otp_code"))) return fail("Invalid OTP. Please try again.", "");
-            otps.remove(s(u, "phone"));
-            return session(u, p);
+    /**
+     * The password as typed. Login by user name sends it encrypted as the app's Utility.getEncryptedData does: Base64 of
+     * a 16-byte IV and AES/CBC/PKCS5Padding, keyed by the first 16 bytes of the SHA-256 of the app's key text. Text
+     * that does not decrypt matches no password.
+     */
+    static String password(String sent) {
+        try {
+            byte[] in = Base64.getDecoder().decode(sent);
+            byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest("prefdata secure key".getBytes(StandardCharsets.UTF_8)), 16);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(in, 0, 16));
+            return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
         }
-        String uid = sessions.get(v(p, "session_token"));
-        if (uid == null || !uid.equals(v(p, "user_id"))) return fail("Your session has expired. Please login again.", "INVALID_SESSION");
-        return session(users.get(uid), p);
+    }
+
+    /** Login by mobile number and the OTP sent to it. */
+    private String loginNew(Map<String, String> p) {
+        JsonObject u = findUser(v(p, "mobile_no"));
+        if (u == null) return fail("This mobile number is not registered.", "USER_NOT_EXIST");
+        String otp = otps.get(s(u, "phone"));
+        if (otp == null || !otp.equals(v(p, "otp_code"))) return fail("Invalid OTP. Please try again.", "");
+        otps.remove(s(u, "phone"));
+        return session(u, p);
     }
 
     /** Binds the device (users with bind_device YES), issues a session token and answers the login data. */
@@ -491,14 +511,6 @@ public class StubServer {
         u.addProperty("password", v(p, "new_password"));
         u.addProperty("change_pwd_required", "No");
         return ok("Your password has been changed successfully.", null);
-    }
-
-    private String updateProfile(JsonObject u, Map<String, String> p) {
-        for (String[] f : new String[][]{{"i_agree", "i_agree"}, {"firstname", "firstname"}, {"mobile_no", "phone"},
-                {"second_language_preference", "second_language_preference"}})
-            if (!v(p, f[0]).isEmpty()) u.addProperty(f[1], v(p, f[0]));
-        if (!fileUrl(v(p, "media_id")).isEmpty()) u.addProperty("photo", fileUrl(v(p, "media_id")));
-        return ok("Profile updated", account(u, v(p, "branch_id")));
     }
 
     // ---- courses, modules, materials with the user's progress
@@ -630,16 +642,9 @@ public class StubServer {
         return o;
     }
 
-    private JsonArray certificates(JsonObject u, String branch, String type) {
+    private JsonArray certificates(JsonObject u, String branch) {
         JsonArray out = new JsonArray();
         String uid = s(u, "user_id"), b = branch.isEmpty() ? u.getAsJsonArray("branch_ids").get(0).getAsString() : branch;
-        if (type.equalsIgnoreCase("COURSE")) {
-            for (JsonElement e : courses(u, branch))
-                if (s(e.getAsJsonObject(), "completion_per").equals("100"))
-                    out.add(obj("material_id", s(e.getAsJsonObject(), "course_id"), "title", s(e.getAsJsonObject(), "course_name"), "material_type", "COURSE",
-                            "url", "{base}/api/GENERATE_CERTIFICATE/" + s(e.getAsJsonObject(), "course_id") + "/" + uid + "/" + b));
-            return out;
-        }
         for (JsonObject m : modules(u, branch))
             for (JsonObject mat : list(m, "meterialUtilityArrayList"))
                 if (s(mat, "show_certificate").equalsIgnoreCase("yes") && s(mat, "is_completed").equals("YES")) {
@@ -651,20 +656,15 @@ public class StubServer {
         return out;
     }
 
-    /** A certificate PDF for a completed material (or a completed course, by course id) of the user; null when not earned. */
+    /** A certificate PDF for a completed material of the user; null when not earned. */
     private synchronized byte[] certificate(String id, String uid) {
         JsonObject u = users.get(uid);
         if (u == null) return null;
         JsonObject m = materials.get(id);
-        if (m != null) {
-            JsonObject done = material(m, uid);
-            return s(done, "is_completed").equals("YES") ? Media.certificate(s(org, "organization_name"), s(u, "firstname"), s(m, "title"),
-                    s(done, "completed_date").substring(0, 10)) : null;
-        }
-        for (JsonElement c : courses(u, ""))
-            if (s(c.getAsJsonObject(), "course_id").equals(id) && s(c.getAsJsonObject(), "completion_per").equals("100"))
-                return Media.certificate(s(org, "organization_name"), s(u, "firstname"), s(c.getAsJsonObject(), "course_name"), now().substring(0, 10));
-        return null;
+        if (m == null) return null;
+        JsonObject done = material(m, uid);
+        return s(done, "is_completed").equals("YES") ? Media.certificate(s(org, "organization_name"), s(u, "firstname"), s(m, "title"),
+                s(done, "completed_date").substring(0, 10)) : null;
     }
 
     // ---- material details
@@ -734,7 +734,7 @@ public class StubServer {
         return ok("Response submitted successfully", r);
     }
 
-    /** Scores question_response against the quiz key: result = marks of correctly answered questions in percent. */
+    /** Scores question_response against the quiz key: result = marks of correctly answered questions in whole percent (as the app divides). */
     private static void score(JsonObject m, JsonObject r) {
         JsonArray answers;
         try {
@@ -756,7 +756,7 @@ public class StubServer {
                 got += num(s(q, "marks"));
             }
         }
-        r.addProperty("result", String.valueOf(total == 0 ? 0 : Math.round(got * 100f / total)));
+        r.addProperty("result", String.valueOf(total == 0 ? 0 : got * 100 / total));
         r.addProperty("correct_question", String.valueOf(correct));
         r.addProperty("incorrect_question", String.valueOf(questions.size() - correct));
         r.addProperty("passed", num(s(r, "result")) >= num(s(m, "passing_percentage")) ? "YES" : "NO");
@@ -824,7 +824,7 @@ public class StubServer {
         if (m != null) for (JsonObject q : list(m, "questions")) questions.put(s(q, "question_bank_id"), q);
         JsonArray out = new JsonArray();
         List<JsonObject> rows = rows(uid, mid);
-        for (int i = rows.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < rows.size(); i++) {
             JsonObject a = obj("responseId", s(rows.get(i), "response_id"), "finishDate", s(rows.get(i), "finish_time"));
             a.addProperty("evaluated", false);
             JsonArray answers = new JsonArray();

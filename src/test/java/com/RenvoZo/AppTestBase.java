@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -43,6 +45,9 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -51,6 +56,7 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StubServer server;
+    private final List<Activity> created = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -58,6 +64,15 @@ public abstract class AppTestBase {
         APIUtility.setBaseUrl(server.baseUrl());
         endProcess();
         registerIntroMedia();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle state) { created.add(a); }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
     }
 
     /** Clears what the app keeps in memory, as when Android ends its process; stored data stays. */
@@ -78,6 +93,9 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // The home screens' news pager timers end with the test, as with the app's process on Android.
+        for (Activity a : created)
+            if (a instanceof HomeActivity && ReflectionHelpers.getField(a, "timer") != null) ReflectionHelpers.<Timer>getField(a, "timer").cancel();
         server.stop();
     }
 

@@ -50,7 +50,7 @@ public class DataLayerTest extends AppTestBase {
 
     @Test
     public void loginAnswerFillsLoginUtilityAndSession_failedOneSetsErrorMessages() {
-        assertTrue(ws.isLogined(answer(true, "Login successful", "", "{'user_id':'101','firstname':'Asha','organization_id':'5',"
+        assertTrue(ws.isLogined(answer(true, "Login successful", "", "{'user_id':'101','firstname':'Asha','organization_id':'29',"
                 + "'branch_id':'11','session_token':'tok1','device':{'push_token':'p1'},'branchModelArrayList':[{'branch_id':'11','branch_name':'Pune'}]}")));
         assertEquals("101", WebServices.mLoginUtility.getUser_id());
         assertEquals("Asha", WebServices.mLoginUtility.getFirstname());

@@ -23,6 +23,7 @@ import com.RenvoZo.R;
 import com.RenvoZo.WebServices.WebServices;
 import com.RenvoZo.myprofile.MyProfile_Activity;
 import com.RenvoZo.quiz.ViewCertificateActivity;
+import com.RenvoZo.utility.Utility;
 import com.torridor.newcode.activities.AppNotificationActivity;
 import com.torridor.newcode.activities.HomeActivity;
 import com.torridor.newcode.activities.NewModuleActivity;
@@ -45,7 +46,7 @@ public class HomeTest extends AppTestBase {
     private static String asServer(String endpoint, String... kv) throws Exception {
         List<NameValuePair> p = new ArrayList<>();
         p.add(new BasicNameValuePair("username", "asha"));
-        p.add(new BasicNameValuePair("password", "Asha@123"));
+        p.add(new BasicNameValuePair("password", Utility.getEncryptedData("Asha@123")));
         String token = new JSONObject(WebServices.post(p, "LOGIN")).getJSONObject("data").getString("session_token");
         p.clear();
         p.add(new BasicNameValuePair("session_token", token));
@@ -140,12 +141,33 @@ public class HomeTest extends AppTestBase {
         assertTrue(row(home, R.id.rv_course_view_all, 0).getParent() != row(home, R.id.rv_course_view_all, 2).getParent());
     }
 
+    /** The news section: the server's news for the user's organisation and branch, a page each, the arrows moving between them. */
+    @Test
+    public void newsSectionShowsTheBranchNews() {
+        HomeActivity home = home();
+        ViewPager news = home.findViewById(R.id.viewPager);
+        waitUntil(() -> home.findViewById(R.id.ll_news).isShown() && news.getAdapter().getCount() == 2);
+        news.setCurrentItem(0);
+        assertEquals("Gold plan price update", newsShown(news));
+        home.findViewById(R.id.right_arrow_img).performClick();
+        assertEquals("Top sellers of January", newsShown(news));
+        home.findViewById(R.id.left_arrow_img).performClick();
+        assertEquals("Gold plan price update", newsShown(news));
+    }
+
+    private static String newsShown(ViewPager news) {
+        for (int i = 0; i < news.getChildCount(); i++)
+            if (news.getChildAt(i).getVisibility() == View.VISIBLE) return text(news.getChildAt(i), R.id.tv_news_title);
+        return null;
+    }
+
     @Test
     public void offlineHomeShowsStoredCourses() {
         home().finish();
         online(false);
         HomeActivity home = next(launch(), HomeActivity.class);
         assertTrue(rows(home.findViewById(R.id.rv_hor_course)) > 1);
+        assertEquals(View.GONE, home.findViewById(R.id.ll_news).getVisibility());
         click(home, R.id.sync_img);
         assertEquals("Internet connection unavailable. App running in offline mode.", toast());
     }

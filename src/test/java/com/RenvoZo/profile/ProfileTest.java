@@ -67,7 +67,7 @@ public class ProfileTest extends AppTestBase {
     private void answer(String user, String pass, String mid, String coins, String quizResponse) throws Exception {
         List<NameValuePair> p = new ArrayList<>();
         p.add(new BasicNameValuePair("username", user));
-        p.add(new BasicNameValuePair("password", pass));
+        p.add(new BasicNameValuePair("password", Utility.getEncryptedData(pass)));
         String token = new JSONObject(WebServices.post(p, APIUtility.LOGIN)).getJSONObject("data").getString("session_token");
         p.clear();
         p.add(new BasicNameValuePair("session_token", token));
@@ -159,11 +159,11 @@ public class ProfileTest extends AppTestBase {
         quiz.performClick();
         lb = next(module, LeaderboardActivity.class);
         assertEquals("2", text(lb, R.id.tv_my_rank));
-        assertEquals("25%", text(lb, R.id.tv_marks));
+        assertEquals("21%", text(lb, R.id.tv_marks));
         assertEquals("BEST SCORE", text(lb, R.id.tv_marks_label));
         RecyclerView rv = lb.findViewById(R.id.rv_leaderboard);
         assertEquals(List.of("Vikram Shah", "Asha Rao (You)"), rows(rv, R.id.tv_name));
-        assertEquals(List.of("100%", "25%"), rows(rv, R.id.tv_coins));
+        assertEquals(List.of("100%", "21%"), rows(rv, R.id.tv_coins));
     }
 
     @Test

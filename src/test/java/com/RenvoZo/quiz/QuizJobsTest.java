@@ -30,18 +30,19 @@ public class QuizJobsTest extends QuizTestBase {
         click(about, R.id.start_ques_ll);
         MainActivity quiz = next(about, MainActivity.class);
         answer(quiz, 0, R.id.rl_option2);                   // SINGLE, right: 5 marks
-        answer(quiz, 1, R.id.rl_option1, R.id.rl_option3);  // MULTIPLE ALL, right: 5 marks
+        answer(quiz, 1, R.id.rl_option1, R.id.rl_option3);  // MULTIPLE ALL, right: 8 marks
         answer(quiz, 2, R.id.rl_option1);                   // wrong
         assertTrue(shows(quiz, "Not answered"));            // the fourth stays skipped
         click(quiz, R.id.submit_btn);
         confirm();
         ResultActivity result = next(quiz, ResultActivity.class);
-        assertEquals("Marks 10/20 : Pass", text(result, R.id.show_marks_txt));
+        assertEquals("Marks 13/23 : Pass", text(result, R.id.show_marks_txt));
         waitUntil(() -> DataBase.getInstance(RuntimeEnvironment.getApplication()).getResponseData().isEmpty());
 
         click(result, R.id.tvseeleaderboard);
         LeaderboardActivity board = next(result, LeaderboardActivity.class);
-        assertTrue(shows(board, "50%"));                    // the server's score of the sent answers
+        assertEquals("56%", text(board, R.id.tv_marks));   // CURRENT SCORE, as the app divides
+        assertTrue(has(board.findViewById(R.id.rv_leaderboard), "56%"));   // the server's score of the sent answers, the same
         click(result, R.id.linear5);
         next(result, ViewCertificateActivity.class);
         click(result, R.id.tvviewanswer_ll);
@@ -51,7 +52,7 @@ public class QuizJobsTest extends QuizTestBase {
 
         RecyclerView list = module.findViewById(R.id.recyclerView);
         row(list, "Product quiz").findViewById(R.id.tv_show_result).performClick();
-        assertTrue(shows(next(module, SpecificHistoryActivity.class), "Score: 50%"));
+        assertTrue(shows(next(module, SpecificHistoryActivity.class), "Score: 56%"));
         for (int attempt = 2; attempt <= 3; attempt++) {
             if (attempt == 2) row(list, "Product quiz").performClick();
             about = next(attempt == 2 ? module : result, AboutQuiz_Activity.class);

@@ -27,29 +27,29 @@ import java.nio.file.Files;
 
 public class VideoQuizTest extends QuizTestBase {
 
-    /** Records each answer with the camera, uploads it and submits; the evaluation, then after a second attempt the history. */
+    /** Records each answer with the camera, uploads it and submits; the evaluation, then after a second attempt the history, oldest first. */
     @Test
     public void videoQuizRecordedUploadedAndEvaluated() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity module = openMaterial("223");
-        attempt(module);
+        attempt(module, 1);
         RecyclerView list = module.findViewById(R.id.recyclerView);
         row(list, "Pitch recording").findViewById(R.id.tv_show_result).performClick();
         EvaluationActivity evaluation = next(module, EvaluationActivity.class);
-        assertTrue(shows(evaluation, "Your comment: answer 1"));
+        assertTrue(shows(evaluation, "Your comment: attempt 1, answer 1"));
         assertTrue(shows(evaluation, "Play your video"));
 
         row(list, "Pitch recording").performClick();
-        attempt(module);
+        attempt(module, 2);
         row(list, "Pitch recording").findViewById(R.id.tv_show_result).performClick();   // two attempts: the list of them
         VideoQuizHistory history = next(module, VideoQuizHistory.class);
-        ((RecyclerView) history.findViewById(R.id.rv_history)).getLayoutManager().findViewByPosition(1).performClick();
-        assertTrue(shows(next(history, EvaluationActivity.class), "Your comment: answer 2"));
+        row(history.findViewById(R.id.rv_history), "Attempt 2").performClick();
+        assertTrue(shows(next(history, EvaluationActivity.class), "Your comment: attempt 2, answer 2"));
     }
 
     /** One attempt from the intro: each question answered by a recorded video, uploaded; thank-you. */
-    private void attempt(Activity module) throws Exception {
+    private void attempt(Activity module, int attempt) throws Exception {
         AboutVideoQuizActivity about = next(module, AboutVideoQuizActivity.class);
         click(about, R.id.start_ques_ll);
         VideoQuizActivity quiz = next(about, VideoQuizActivity.class);
@@ -66,7 +66,7 @@ public class VideoQuizTest extends QuizTestBase {
             click(player, R.id.ok_img);
             waitUntil(player::isFinishing);
             shadowOf(quiz).receiveResult(player.getIntent(), shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
-            type(quiz, R.id.commentEditView, "answer " + q);
+            type(quiz, R.id.commentEditView, "attempt " + attempt + ", answer " + q);
             click(quiz, R.id.next_btn);
         }
         next(quiz, ThankYou_Activity.class);

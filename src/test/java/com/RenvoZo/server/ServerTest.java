@@ -10,6 +10,7 @@ import android.app.Activity;
 import com.RenvoZo.AppTestBase;
 import com.RenvoZo.Suggestions.File_Uploader;
 import com.RenvoZo.WebServices.WebServices;
+import com.RenvoZo.utility.Utility;
 import com.RenvoZo.database.DataBase;
 import com.RenvoZo.discussions.UploadListener;
 import com.RenvoZo.nomination.networks.api.BaseApiCall;
@@ -54,7 +55,7 @@ public class ServerTest extends AppTestBase {
     /** LOGIN as LoginActivity's UserLoginTask sends it. */
     private boolean login(String user, String password) {
         APIUtility.DEVICEID = "device-1";
-        return ws.isLogined(ws.getLogin(form("username", user, "password", password, "login_with", "username", "user_type", "",
+        return ws.isLogined(ws.getLogin(form("username", user, "password", Utility.getEncryptedData(password), "login_with", "username", "user_type", "",
                 "organization_id", Constants.ORGANIZATION_ID, "branch_id", Constants.BRANCH_ID), APIUtility.LOGIN));
     }
 
@@ -129,7 +130,7 @@ public class ServerTest extends AppTestBase {
         MeterialUtility quiz = quiz211();
         QuestionUtility questions = ws.parseQuestionData(call(APIUtility.QUIZ_DETAILS, "material_id", "211", "assign_material_id", "7211"));
         assertEquals(4, questions.getData_utils().size());
-        String[] chosen = {"2", "1,3", "1", "2"}; // three right, the third wrong
+        String[] chosen = {"2", "1,3", "1", "2"}; // three right, the third wrong: 18 of 23 marks
         for (int i = 0; i < 4; i++) questions.getData_utils().get(i).setUser_ans(new ArrayList<>(Arrays.asList(chosen[i].split(","))));
         quiz.setMaterialStartTime("2025-01-05 10:00:00");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -139,12 +140,12 @@ public class ServerTest extends AppTestBase {
 
         ArrayList<ReadResponseUtility> read = ws.read_response_method(ws.callServices(form(), APIUtility.GETREADRESPONSE));
         assertEquals("211", read.get(0).getMaterial_id());
-        assertEquals("75", read.get(0).getResult());
+        assertEquals("78", read.get(0).getResult());
         assertEquals("3", read.get(0).getCorrect_question());
         assertEquals("15", read.get(0).getCoins_allocated());
         MeterialUtility after = quiz211();
         assertTrue(after.getIsComplete());
-        assertEquals("75", after.getMax_result());
+        assertEquals("78", after.getMax_result());
         assertEquals("2", after.getRemainingAttempt());
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.RenvoZo.AppTestBase;
 import com.RenvoZo.R;
 import com.RenvoZo.WebServices.WebServices;
+import com.RenvoZo.utility.Utility;
 import com.RenvoZo.abslitpdlearning.ForgetPassword_Activity;
 import com.RenvoZo.abslitpdlearning.LoginActivity;
 import com.android.internal.telephony.GsmAlphabet;
@@ -132,7 +133,7 @@ public class RecoveryTest extends AppTestBase {
 
     @Test
     public void resetDeviceFromInvalidDeviceDialog() throws Exception {
-        WebServices.post(Arrays.asList(new BasicNameValuePair("username", "AG2024"), new BasicNameValuePair("password", "Agent@123"),
+        WebServices.post(Arrays.asList(new BasicNameValuePair("username", "AG2024"), new BasicNameValuePair("password", Utility.getEncryptedData("Agent@123")),
                 new BasicNameValuePair("device_uuid", "other-phone")), APIUtility.LOGIN);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "this-phone");
         Activity login = login();

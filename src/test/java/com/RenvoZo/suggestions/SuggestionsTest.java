@@ -273,6 +273,11 @@ public class SuggestionsTest extends AppTestBase {
         assertEquals(View.VISIBLE, rows(main, 0).get(2).findViewById(R.id.view_att_ll).getVisibility());
         assertEquals("IMAGE", Suggestion_Main_Activity.suggestionUtilsArrayList.get(3).getFile_type());
         assertEquals("", Suggestion_Main_Activity.MEDIA_ID);
+        // Opened, it is kept under a name of its own (every picture is uploaded as chapter_photo.png).
+        rows(main, 0).get(2).findViewById(R.id.view_att_ll).performClick();
+        Image_Show_Activity shown = next(main, Image_Show_Activity.class);
+        waitUntil(() -> ((ImageView) shown.findViewById(R.id.imageView)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(new File(main.getExternalFilesDir(null), ".Chapter/101/Downloaded/Asha Rao_" + pictureId + "_chapter_photo.png").length() > 0);
 
         rows(main, 1);
         visibleBelow(main).performClick();
@@ -360,7 +365,7 @@ public class SuggestionsTest extends AppTestBase {
         assertEquals("Your Topic has been posted", toast());
         assertEquals("Product talk: 2 topics", text(groups, R.id.topics_txt));
         assertTrue(texts(topics).endsWith("Refund rules / Who approves them?\nAsha Rao, " + HomeActivity.chat_messagesUtilses.get(1).getAdded_on() + "\nAttached IMAGE\n"));
-        assertTrue(HomeActivity.chat_messagesUtilses.get(1).getFile_url().endsWith("/refund.png"));
+        assertTrue(HomeActivity.chat_messagesUtilses.get(1).getFile_url().endsWith("_refund.png"));
     }
 
     @Test
