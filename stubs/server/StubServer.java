@@ -405,7 +405,7 @@ public class StubServer {
      * a 16-byte IV and AES/CBC/PKCS5Padding, keyed by the first 16 bytes of the SHA-256 of the app's key text. Text
      * that does not decrypt matches no password.
      */
-    static String password(String sent) {
+    private static String password(String sent) {
         try {
             byte[] in = Base64.getDecoder().decode(sent);
             byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest("prefdata secure key".getBytes(StandardCharsets.UTF_8)), 16);

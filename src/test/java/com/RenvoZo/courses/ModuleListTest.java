@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -77,8 +75,7 @@ public class ModuleListTest extends CoursesTestBase {
         waitUntil(() -> shadowOf(list.getLayoutManager().findViewByPosition(1).<ImageView>findViewById(R.id.iv_download).getDrawable())
                 .getCreatedFromResId() == R.drawable.ic_download_done);
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        online(false);
         tap(modules, "Take-away pack");
         Activity pack = next(modules, ModuleActivity.class);
         tap(pack, "Welcome pack");

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -151,14 +149,6 @@ public class PlayersTest extends AppTestBase {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static android.net.NetworkInfo connected;
-
-    private static void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!on) connected = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(on ? connected : null);
     }
 
     private static AlertDialog dialog() {
@@ -498,14 +488,14 @@ public class PlayersTest extends AppTestBase {
     public void offlineProgressIsStoredAndSentAtTheNextSync() {
         NewModuleActivity list = module(0, 0);
         FullScreenImageActivity image = open(list, "Product infographic", FullScreenImageActivity.class);
-        network(false);
+        online(false);
         image.onBackPressed();
         // No rating dialog offline, the screen just closes; the answer waits in the store
         assertTrue(image.isFinishing());
         assertTrue(DataBase.getInstance(image).getResponseData().stream().anyMatch(r -> r.getMaterial_id().equals("205")));
         idle(500);
         assertTrue(sent("205").isEmpty());
-        network(true);
+        online(true);
         click(home, R.id.sync_img);
         sent("205", "completion_per", "100");
         waitUntil(() -> DataBase.getInstance(image).getResponseData().isEmpty());

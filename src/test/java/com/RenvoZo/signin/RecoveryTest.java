@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.provider.Telephony;
 import android.widget.TextView;
@@ -42,14 +39,6 @@ import java.util.Map;
 public class RecoveryTest extends AppTestBase {
     private static final String MOBILE = "9876543210";
 
-    private NetworkInfo online;
-
-    private void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (online == null) online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(on ? online : null);
-    }
-
     private Activity login() {
         grantPhone();
         return next(launch(), LoginActivity.class);
@@ -64,17 +53,17 @@ public class RecoveryTest extends AppTestBase {
     @Test
     public void offlineLoginFromStoredLogin() {
         Activity login = login();
-        network(false);
+        online(false);
         click(login, R.id.agent_login_btn);
         signInAs(login, "AG2024", "Agent@123");
         assertEquals("Can't proceed. No internet connection.", toast());
-        network(true);
+        online(true);
         click(login, R.id.sign_in_button);
         Activity list = watchIntro(next(login, IntroVideo_Activity.class));
         click(list, R.id.iv_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         login = next(list, LoginActivity.class);
-        network(false);
+        online(false);
         click(login, R.id.agent_login_btn);
         signInAs(login, "AG9999", "Agent@123");
         assertEquals("User does not exist in the system; please contact your adminstrator", toast());
@@ -179,7 +168,7 @@ public class RecoveryTest extends AppTestBase {
         waitUntil(reset::isFinishing);
         @SuppressWarnings("unchecked") Map<String, JsonObject> users = ReflectionHelpers.getField(server, "users");
         assertEquals("Asha@456", users.get("101").get("password").getAsString());
-        network(false);
+        online(false);
         signInAs(login, "asha", "Asha@123");
         assertEquals("Incorrect password; please try again ", toast());
         signIn(login, "asha", "Asha@456", IntroVideo_Activity.class);
