@@ -218,7 +218,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void notificationsOpenMarkReadAndClear() {
         HomeActivity home = home();
-        assertEquals("2", ((TextView) home.findViewById(R.id.count_txt)).getText().toString());
+        // the badge is counted after the second stage of loading (FatchDataAsyncTask's follow-up run)
+        waitUntil(() -> "2".equals(((TextView) home.findViewById(R.id.count_txt)).getText().toString()));
         click(home, R.id.notification_rl);
         NotificationActivity list = next(home, NotificationActivity.class);
         assertEquals(2, rows(list.findViewById(R.id.recyclerView)));
