@@ -17,6 +17,8 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Local store of the server's answers per user, so that the app also works offline, and of what
@@ -116,22 +118,25 @@ public class DataBase extends SQLiteOpenHelper {
         getWritableDatabase().update("Cache", values, "name='Login' AND user_id=?", new String[]{s(user)});
     }
 
-    /** The offline password of the stored logins of this account: user is its e-mail, the rows are kept under the name typed. */
+    /**
+     * The offline password of the stored logins of this account: user is its e-mail, the rows are kept under the name typed.
+     * Their stored answers no longer ask for a password change.
+     */
     public void UpdatePassword(String user, String password) {
-        ArrayList<String> names = new ArrayList<>();
+        Map<String, String> rows = new HashMap<>();
         try (Cursor c = getReadableDatabase().rawQuery("SELECT user_id, data FROM Cache WHERE name='Login'", null)) {
             while (c.moveToNext()) {
-                JSONObject data = new JSONObject(c.getString(1)).optJSONObject("data");
-                if (c.getString(0).equals(s(user)) || data != null && data.optString("email").equalsIgnoreCase(s(user)))
-                    names.add(c.getString(0));
+                JSONObject answer = new JSONObject(c.getString(1)), data = answer.optJSONObject("data");
+                if (c.getString(0).equals(s(user)) || data != null && data.optString("email").equalsIgnoreCase(s(user))) {
+                    if (data != null && data.has("change_pwd_required")) data.put("change_pwd_required", "No");
+                    rows.put(c.getString(0), answer.toString());
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ContentValues values = new ContentValues();
-        values.put("pass", password);
-        for (String name : names)
-            getWritableDatabase().update("Cache", values, "name='Login' AND user_id=?", new String[]{name});
+        for (Map.Entry<String, String> row : rows.entrySet())
+            updateLoginData(row.getKey(), password, row.getValue());
     }
 
     public int getLoginData() {

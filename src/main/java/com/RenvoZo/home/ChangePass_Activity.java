@@ -14,7 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.RenvoZo.R;
 import com.RenvoZo.WebServices.WebServices;
+import com.RenvoZo.abslitpdlearning.SplashActivity;
 import com.RenvoZo.database.DataBase;
+import com.RenvoZo.utility.Utility;
 import com.torridor.play_video.IntroVideo_Activity;
 import com.torridor.newcode.utils.APIUtility;
 import com.torridor.newcode.utils.Constants;
@@ -26,8 +28,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Password change required right after login (extra loginscreen="login"): on success the login
- * continues, as LoginActivity does, to the intro video. Started with an empty loginscreen (see
+ * Password change required right after login (extra loginscreen="login"): on success the stored
+ * login takes the new password and the login continues, as LoginActivity does, to the intro video. Started with an empty loginscreen (see
  * NewChangePass_Activity) it only sets the new password and closes. Extras: old_pwd, sms_url.
  */
 public class ChangePass_Activity extends AppCompatActivity {
@@ -134,6 +136,7 @@ public class ChangePass_Activity extends AppCompatActivity {
                 APIUtility.getMixPanelManager(ChangePass_Activity.this)
                         .changepassword(ChangePass_Activity.this, WebServices.mLoginUtility.getEmail(), "", "");
                 if ("login".equals(getIntent().getStringExtra("loginscreen"))) {
+                    SplashActivity.mPref.edit().putString("pass", Utility.getEncryptedData(mNewpass)).commit();
                     openNextScreenAfterChangePwd();
                 }
                 finish();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.RenvoZo.AppTestBase;
@@ -26,12 +27,13 @@ import com.torridor.play_video.IntroVideo_Activity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Map;
 
-/** Sign-in jobs 1, 2, 7, 8, 9: start, login (employee, agent, change password, messages), intro video, branch list (also on a restart), logout. */
+/** Sign-in jobs 1, 2, 7, 8, 9: start, login (employee, agent, change password and its restart and offline login, messages), intro video, branch list (also on a restart), logout. */
 public class LoginTest extends AppTestBase {
 
     @Test
@@ -75,8 +77,20 @@ public class LoginTest extends AppTestBase {
         type(change, R.id.new_pass_edit_text, "Asha@456");
         type(change, R.id.confirm_pass_edit_text, "Asha@456");
         click(change, R.id.reset_pass_button);
-        next(change, IntroVideo_Activity.class);
+        assertTrue(watchIntro(next(change, IntroVideo_Activity.class)) instanceof HomeActivity);
         assertEquals("Asha@456", users.get("101").get("password").getAsString());
+        // Started again with the stored login: home for the user, with her name and branch.
+        endProcess();
+        Activity again = next(launch(), HomeActivity.class);
+        waitUntil(() -> ((TextView) again.findViewById(R.id.tv_profile_name)).getText().toString().equals("Hi Asha Rao, Welcome back! Keep learning."));
+        assertEquals("11", WebServices.mLoginUtility.getBranch_id());
+        // Offline, the new password opens the app without asking for a change again.
+        click(again, R.id.iv_more_ver);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
+        Activity login = next(again, LoginActivity.class);
+        online(false);
+        signIn(login, "asha", "Asha@456", IntroVideo_Activity.class);
     }
 
     @Test
