@@ -29,8 +29,9 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Password change required right after login (extra loginscreen="login"): on success the stored
- * login takes the new password and the login continues, as LoginActivity does, to the intro video. Started with an empty loginscreen (see
- * NewChangePass_Activity) it only sets the new password and closes. Extras: old_pwd, sms_url.
+ * login takes the new password and the login continues, as LoginActivity does, to the intro video.
+ * Started with an empty loginscreen (see NewChangePass_Activity) it only sets the new password and
+ * closes. Extras: old_pwd, sms_url.
  */
 public class ChangePass_Activity extends AppCompatActivity {
     private EditText new_pass_edit_text;

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.PopupMenu;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -49,7 +48,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
@@ -264,9 +262,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void qrScanOpensTheAttendancePageItNames() {
         HomeActivity home = home();
-        click(home, R.id.iv_more_ver);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(4));
+        homeMenu(home, 4);
         ScannedBarcodeActivity scan = next(home, ScannedBarcodeActivity.class);
         assertEquals("QRCode scanner started", toast());
         String page = server.baseUrl() + "attendance?training_id=501";

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.RenvoZo.AppTestBase;
@@ -27,7 +26,6 @@ import com.torridor.play_video.IntroVideo_Activity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -85,9 +83,7 @@ public class LoginTest extends AppTestBase {
         waitUntil(() -> ((TextView) again.findViewById(R.id.tv_profile_name)).getText().toString().equals("Hi Asha Rao, Welcome back! Keep learning."));
         assertEquals("11", WebServices.mLoginUtility.getBranch_id());
         // Offline, the new password opens the app without asking for a change again.
-        click(again, R.id.iv_more_ver);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
+        homeMenu(again, 3);
         Activity login = next(again, LoginActivity.class);
         online(false);
         signIn(login, "asha", "Asha@456", IntroVideo_Activity.class);
