@@ -97,8 +97,8 @@ public class E_Learning_Activity extends AppCompatActivity implements View.OnCli
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            webView.getSettings().setAllowFileAccessFromFileURLs(true);
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            webView.getSettings().setAllowFileAccessFromFileURLs(false);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
         dataBase = DataBase.getInstance(this);
@@ -163,12 +163,12 @@ public class E_Learning_Activity extends AppCompatActivity implements View.OnCli
     public void onBackPressed() {
         webView.onPause();
         try {
+            setResult(99, new Intent());
             if (WebServices.isNetworkAvailable(this) && meterialUtility != null && TextUtils.isEmpty(meterialUtility.getRateNum())) {
                 showRatingDialog();
             } else {
                 finish();
             }
-            setResult(99, new Intent());
             submitDataToServer();
         } catch (Exception e) {
             e.printStackTrace();
