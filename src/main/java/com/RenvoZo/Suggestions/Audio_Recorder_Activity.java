@@ -61,6 +61,16 @@ public class Audio_Recorder_Activity extends AppCompatActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                timer.cancel();
+                if (mediaRecorder != null) {
+                    try {
+                        mediaRecorder.stop();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                }
 
                 // data is set only by onActivityResult for request 100. When it is present, the
                 // success flag, media_id and response go back to the caller. Otherwise the screen
@@ -97,10 +107,16 @@ public class Audio_Recorder_Activity extends AppCompatActivity {
                     try {
                         mediaRecorder.prepare();
                         mediaRecorder.start();
-                    } catch (IllegalStateException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
+                        mediaRecorder.release();
+                        mediaRecorder = null;
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaRecorder.release();
+                        mediaRecorder = null;
+                        return;
                     }
 
                     buttonStart.setEnabled(false);
@@ -119,7 +135,11 @@ public class Audio_Recorder_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     mediaRecorder.stop();
+                    mediaRecorder.release();
+                    mediaRecorder = null;
                     timer.cancel();
+                    cnt = 0;
+                    time = 0;
                     buttonStop.setEnabled(false);
                     buttonStart.setEnabled(true);
                     if (AudioSavePathInDevice != null) {
