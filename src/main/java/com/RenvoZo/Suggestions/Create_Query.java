@@ -167,11 +167,16 @@ public class Create_Query extends BaseActivity {
 								}
 
 								// Message codes 0 and 1 both end up here. Only INVALID_SESSION in
-								// WebServices.DEVICE_ERRORMSG is handled apart. Every other case
-								// shows the success toast and closes the screen.
+								// WebServices.DEVICE_ERRORMSG is handled apart. Any other code 1
+								// keeps the form open; code 0 shows the success toast and closes
+								// the screen.
 								if(WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_SESSION"))
 								{
 									Utils.callInvalidSession(Create_Query.this, APIUtility.ADD_SUGGESTION_QUERY);
+								}
+								else if(msg.what == 1)
+								{
+									Toast.makeText(Create_Query.this, "Unable to submit query. Please try again.", Toast.LENGTH_LONG).show();
 								}
 								else
 								{
