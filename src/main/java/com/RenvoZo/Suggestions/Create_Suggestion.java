@@ -146,11 +146,15 @@ public class Create_Suggestion extends BaseActivity
 									progressDialog.dismiss();
 								}
 								
-								// Both message codes end up here. Anything other than
-								// INVALID_SESSION is reported as a successful submit.
+								// Both message codes end up here. Only message code 0 is
+								// reported as a successful submit.
 								if(WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("INVALID_SESSION"))
 								{
 									Utils.callInvalidSession(Create_Suggestion.this, APIUtility.ADD_SUGGESTION_QUERY);
+								}
+								else if(msg.what == 1)
+								{
+									Toast.makeText(Create_Suggestion.this, "Unable to submit suggestion. Please try again.", Toast.LENGTH_LONG).show();
 								}
 								else
 								{
