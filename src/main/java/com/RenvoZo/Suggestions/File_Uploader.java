@@ -72,8 +72,8 @@ public class File_Uploader {
         new Thread() {
             public void run() {
                 String msg = "Network issues.. You have been Timed-out";
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(url);
                     AndroidMultiPartEntity entity = new AndroidMultiPartEntity(new AndroidMultiPartEntity.ProgressListener() {
                         @Override
@@ -112,6 +112,8 @@ public class File_Uploader {
                         msg = WebServices.ERRORMSG;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 done(0, null, null, msg);
             }
