@@ -74,8 +74,8 @@ public class Play_Audio_Activity extends BaseActivity implements UploadListener 
         ok_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Upload is refused only when both the name is empty and the size is zero.
-                if(FILENAME.equalsIgnoreCase("") && size==0) {
+                // Upload is refused when the name is empty or the size is zero.
+                if(FILENAME.equalsIgnoreCase("") || size==0) {
                     Toast.makeText(Play_Audio_Activity.this, "Can't Upload. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -157,6 +157,7 @@ public class Play_Audio_Activity extends BaseActivity implements UploadListener 
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 // Puts the play icon back and clears both progress tracks when the track ends.
+                isPlay = false;
                 play.setImageResource(R.drawable.button_play);
                 seekBarProgress.setSecondaryProgress(0);
                 seekBarProgress.setProgress(0);
@@ -236,6 +237,8 @@ public class Play_Audio_Activity extends BaseActivity implements UploadListener 
     }
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
         super.onDestroy();
     }
 
