@@ -106,10 +106,10 @@ public class Upload_Image_Activity extends AppCompatActivity {
                     new File(filePath).delete();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
 
-                // file is non-null as soon as getFileFromURL returns, even if the copy afterwards
-                // threw.
+                // file is null when getting the destination or copying to it threw.
                 if (file != null) {
                     Intent i = new Intent(Upload_Image_Activity.this, Show_Image_Activity.class);
                     i.putExtra("file_path", file.getAbsolutePath());
@@ -139,6 +139,7 @@ public class Upload_Image_Activity extends AppCompatActivity {
                 APIUtility.copyDirectory(new File(filePath), file);
             } catch (IOException e) {
                 e.printStackTrace();
+                file = null;
             }
 
             if (file != null) {
@@ -195,8 +196,9 @@ public class Upload_Image_Activity extends AppCompatActivity {
     }
 
     private String getRealPathFromURI(Uri contentUri) {
+        Cursor cursor = null;
         try {
-            Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
+            cursor = getContentResolver().query(contentUri, null, null, null, null);
             if (cursor == null) {
                 return contentUri.getPath();
             } else {
@@ -208,6 +210,9 @@ public class Upload_Image_Activity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
     }
