@@ -92,6 +92,7 @@ public class Upload_Music_Activity extends AppCompatActivity {
                         APIUtility.copyDirectory(new File(filePath), file);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file = null;
                     }
                     if (file != null) {
                         Intent i = new Intent(Upload_Music_Activity.this, Play_Audio_Activity.class);
@@ -125,6 +126,7 @@ public class Upload_Music_Activity extends AppCompatActivity {
                         APIUtility.copyDirectory(new File(filePath), file);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file = null;
                     }
                     if (file != null) {
                         Intent i = new Intent(Upload_Music_Activity.this, Play_Audio_Activity.class);
@@ -153,10 +155,13 @@ public class Upload_Music_Activity extends AppCompatActivity {
             if (cursor == null) {
                 result = uri.getPath();
             } else {
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                result = cursor.getString(idx);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    result = cursor.getString(idx);
+                } finally {
+                    cursor.close();
+                }
             }
             return result;
         } catch (Exception e) {
