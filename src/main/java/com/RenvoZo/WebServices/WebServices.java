@@ -86,13 +86,15 @@ public class WebServices {
         c.setReadTimeout(60000);
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(URLEncodedUtils.format(params, "UTF-8").getBytes(StandardCharsets.UTF_8));
-        }
-        if (c.getResponseCode() != HttpURLConnection.HTTP_OK)
-            throw new IOException("Server answered " + c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        try {
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(URLEncodedUtils.format(params, "UTF-8").getBytes(StandardCharsets.UTF_8));
+            }
+            if (c.getResponseCode() != HttpURLConnection.HTTP_OK)
+                throw new IOException("Server answered " + c.getResponseCode());
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
         } finally {
             c.disconnect();
         }
