@@ -744,9 +744,9 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
         // Only ask for these permissions on runtime when running Android 6.0 or higher
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                 && Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{
-                        Manifest.permission.READ_SMS
+                        Manifest.permission.RECEIVE_SMS
                         , Manifest.permission.READ_PHONE_STATE
                 }, 1);
             }
@@ -860,7 +860,9 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
 
     private String getCurrentTimeStamp() {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        String dateAndTime = DateFormat.format("yyyy-MM-dd hh:mm:ss", calendar.getTime()).toString();
+        SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String dateAndTime = gmtFormat.format(calendar.getTime());
         return dateAndTime;
     }
 
@@ -1053,7 +1055,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                         e.printStackTrace();
                         finish();
                     }
-
+                    return;
                 }
 
 
