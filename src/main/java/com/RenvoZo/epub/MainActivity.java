@@ -97,20 +97,29 @@ public class MainActivity extends WebPageActivity implements RatingListener {
         ZipInputStream zip = new ZipInputStream(new FileInputStream(file));
         boolean isZip = false;
         byte[] buffer = new byte[8192];
-        for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-            isZip = true;
-            File out = new File(dir, entry.getName());
-            if (entry.isDirectory()) {
-                continue;
+        try {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                isZip = true;
+                File out = new File(dir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Entry outside target directory: " + entry.getName());
+                }
+                if (entry.isDirectory()) {
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                FileOutputStream outputStream = new FileOutputStream(out);
+                try {
+                    for (int len; (len = zip.read(buffer)) > 0; ) {
+                        outputStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    outputStream.close();
+                }
             }
-            out.getParentFile().mkdirs();
-            FileOutputStream outputStream = new FileOutputStream(out);
-            for (int len; (len = zip.read(buffer)) > 0; ) {
-                outputStream.write(buffer, 0, len);
-            }
-            outputStream.close();
+        } finally {
+            zip.close();
         }
-        zip.close();
         if (!isZip) {
             return;
         }
