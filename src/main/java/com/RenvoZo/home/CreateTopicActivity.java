@@ -498,12 +498,17 @@ public class CreateTopicActivity extends BaseActivity implements UploadListener 
                     } else {
                         MSG = "Error occurred!";
                         handler.sendEmptyMessage(0);
+                        return;
                     }
                     System.out.println("===resp===" + MSG.toString());
                 } catch (ClientProtocolException e) {
                     handler.sendEmptyMessage(0);
+                    return;
                 } catch (IOException e) {
                     handler.sendEmptyMessage(0);
+                    return;
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 // value stays 0 unless a media_id was parsed from the response, and the handler
                 // treats message 0 as an error, so a reply without data.media_id ends up reported
