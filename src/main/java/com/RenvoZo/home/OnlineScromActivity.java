@@ -114,8 +114,8 @@ public class OnlineScromActivity extends BaseActivity implements View.OnClickLis
         }
         webview.getSettings().setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webSettings.setAllowFileAccessFromFileURLs(true);
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))
@@ -135,7 +135,7 @@ public class OnlineScromActivity extends BaseActivity implements View.OnClickLis
             if (!TextUtils.isEmpty(url) && url.contains(getString(R.string.own_url)) && isOwnServerUrl(url)) {
                 url = url + (url.contains("?") ? "&" : "?") + "user_id=" + WebServices.mLoginUtility.getUser_id()
                         + "&session_token=" + APIUtility.SESSION + "&organization_id=" + WebServices.mLoginUtility.getOrganization_id()
-                        + "&branch_id=" + WebServices.mLoginUtility.getBranch_id() + "&api_key=YOUR_API_KEY&assign_material_id =" + (meterialUtility.getAssign_material_id());
+                        + "&branch_id=" + WebServices.mLoginUtility.getBranch_id() + "&api_key=YOUR_API_KEY&assign_material_id=" + (meterialUtility.getAssign_material_id());
             }
             webview.loadUrl(url);
         }
@@ -221,8 +221,8 @@ public class OnlineScromActivity extends BaseActivity implements View.OnClickLis
             else {
                 if (webview != null)
                     webview.destroy();
+                super.onBackPressed();
             }
-            super.onBackPressed();
         }
     }
 
@@ -308,7 +308,10 @@ public class OnlineScromActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onError(String error) {
-
+        if (isBackButtonPressed)
+            showExitDialog(false);
+        else
+            showNextMaterialDialog();
     }
 
     private void showExitDialog(boolean completed) {
