@@ -1449,7 +1449,7 @@ public class MixPanelManager {
      */
     public void userLogout() {
         HashMap<String, String> hm = new HashMap<>();
-        // The logout time uses the same 12-hour format as getCurrentTimeStamp.
+        // The logout time uses the same 24-hour format as getCurrentTimeStamp.
         hm.put("aa_Logout Time", getCurrentTimeStamp());
 
         shootEvent("aa_User Logout", hm);
@@ -1585,12 +1585,12 @@ public class MixPanelManager {
     }
 
     /**
-     * The output follows "yyyy-MM-dd hh:mm:ss", where hh is a 1–12 hour with no AM/PM field. For
-     * example, 13:05:09 and 01:05:09 both print as "01:05:09". Every start, finish, logout and
+     * The output follows "yyyy-MM-dd HH:mm:ss", where HH is a 0–23 hour. For example, 13:05:09
+     * prints as "13:05:09" and 01:05:09 as "01:05:09". Every start, finish, logout and
      * password-change timestamp here comes from this method.
      */
     private String getCurrentTimeStamp() {
-        return DateFormat.format("yyyy-MM-dd hh:mm:ss", Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTime()).toString();
+        return DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTime()).toString();
     }
 
 
