@@ -94,6 +94,7 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
         // tv_no_course. A rank from 1 to 10 shows llRank. An empty rank or one above 10 shows
         // llNoRank, but only when show message is "yes". Otherwise it falls back to llRank, so
         // rank "12" with show message "no" still shows llRank.
+        findViewById(R.id.tv_no_course).setVisibility(View.GONE);
         if(!TextUtils.isEmpty(WebServices.mLoginUtility.getRank())&&Integer.parseInt(WebServices.mLoginUtility.getRank())==0){
             llRank.setVisibility(View.GONE);
             llNoRank.setVisibility(View.GONE);
@@ -137,6 +138,7 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
      */
     private void setLeaderBoardData() {
         if(leaderBoardAl.size()>0) {
+            findViewById(R.id.leader).setVisibility(View.VISIBLE);
             if(adapter==null) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 rvLeaderboard.setLayoutManager(layoutManager);
