@@ -146,6 +146,7 @@ public class PointsSummaryActivity extends BaseActivity {
             String totalCoins = meterialUtility.getCoinsAllocatedModel().getMaxCoins();
             if (!TextUtils.isEmpty(totalCoins) && !totalCoins.equals("0")) {
                 if (redeemCoinsSize > 0) {
+                    boolean addedAbove = false;
                     for (int j = 0; j < redeemCoinsSize; j++) {
                         MaterialCoinModel materialCoinModel1 = materialCoinsAl.get(j);
                         if (materialCoinModel1.getMaterialId().equalsIgnoreCase(meterialUtility.getMaterial_id())) {
@@ -165,16 +166,17 @@ public class PointsSummaryActivity extends BaseActivity {
                                     materialCoinModel2.setTotalCoins(meterialUtility.getTotal_coins());
                                     materialCoinModel2.setType("item");
                                     allMaterialCoinsAl.add(materialCoinModel2);
+                                    addedAbove = true;
                                 }
                             }
                         }
 
                     }
-                    // This check runs for every qualifying material, whether or not it matched a
-                    // leading row in the loop above.
+                    // This check runs for every qualifying material not already added by the loop
+                    // above.
                     if (meterialUtility.getCoinsAllocatedModel() != null) {
                         CoinsAllocatedModel coinsAllocatedModel = meterialUtility.getCoinsAllocatedModel();
-                        if(coinsAllocatedModel.getRedeem().equalsIgnoreCase("FALSE") && !TextUtils.isEmpty(meterialUtility.getTotal_coins())
+                        if(!addedAbove && coinsAllocatedModel.getRedeem().equalsIgnoreCase("FALSE") && !TextUtils.isEmpty(meterialUtility.getTotal_coins())
                                 && !meterialUtility.getTotal_coins().equalsIgnoreCase("0")
                                 && !TextUtils.isEmpty(coinsAllocatedModel.getEarnCoins()) &&
                                 coinsAllocatedModel.getEarnCoins().equalsIgnoreCase("0")) {
@@ -221,9 +223,10 @@ public class PointsSummaryActivity extends BaseActivity {
         }else {
             otherMaterialCoinsAl.clear();
         }
-        // More than one row is needed to show the list. A lone header hides main_layout and shows
-        // the no-data text.
-        if (allMaterialCoinsAl != null && allMaterialCoinsAl.size() > 1) {
+        // More than one row, or a single item row, is needed to show the list. A lone header hides
+        // main_layout and shows the no-data text.
+        if (allMaterialCoinsAl != null && (allMaterialCoinsAl.size() > 1
+                || (allMaterialCoinsAl.size() == 1 && "item".equals(allMaterialCoinsAl.get(0).getType())))) {
             coinsSummaryAdapter = new PointsSummaryAdapter(allMaterialCoinsAl);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             rvCoinsSummary.setLayoutManager(linearLayoutManager);
