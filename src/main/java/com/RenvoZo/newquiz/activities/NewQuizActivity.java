@@ -122,7 +122,15 @@ public class NewQuizActivity extends BaseActivity implements View.OnTouchListene
 
                     // A response with no questions ends the activity without posting any message.
                     if (WebServices.questionUtility.getData_utils() == null || WebServices.questionUtility.getData_utils().size() == 0) {
-                        NewQuizActivity.this.finish();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (dialog != null) {
+                                    dialog.dismiss();
+                                }
+                                NewQuizActivity.this.finish();
+                            }
+                        });
                         return;
                     }
                     questionsList = WebServices.questionUtility.getData_utils();
@@ -400,6 +408,7 @@ public class NewQuizActivity extends BaseActivity implements View.OnTouchListene
                     // posting, so the delayed runnable reads the new index. The last question only
                     // shows the completion toast.
                     if (currentPos < questionsList.size() - 1) {
+                        isReadyToGo = false;
                         currentPos += 1;
 
                         // show the next question after a short pause
@@ -411,6 +420,7 @@ public class NewQuizActivity extends BaseActivity implements View.OnTouchListene
                             public void run() {
                                 startAnimation();
                                 setDataInLayout(currentPos);
+                                isReadyToGo = true;
                             }
                         }, delay);
 
