@@ -113,7 +113,7 @@ public class AboutFlashCard_Activity extends BaseActivity implements View.OnLong
         finish();
 
 
-        // Returns false, so the long press is not reported as consumed.
-        return false;
+        // Returns true, so the long press is reported as consumed.
+        return true;
     }
 }
