@@ -170,9 +170,9 @@ public class AfterResultFlashcard_Activity extends BaseActivity {
                 } else {
                     prev_img.setVisibility(View.VISIBLE);
                 }
-                // The counter again uses pos, so it stays on the card the screen was opened with
-                // whatever page is shown.
-                total_txt.setText(Integer.parseInt(pos) + 1 + "/" + total);
+                // The counter adds the page to pos, so in all-cards mode it follows the page
+                // shown.
+                total_txt.setText(Integer.parseInt(pos) + position + 1 + "/" + total);
             }
 
             @Override
@@ -292,9 +292,9 @@ public class AfterResultFlashcard_Activity extends BaseActivity {
         holder.radioButton2.setChecked(false);
         holder.radioButton.setChecked(false);
         holder.main.setBackgroundResource(R.drawable.rect_roud_cornor_shape);
-        // With flashPosition "3" and total 10 this reads "Page 3/10  "; the trailing spaces are
+        // With pos "2" and total 10 this reads "Page 3/10  "; the trailing spaces are
         // part of the text.
-        holder.tvFlashcardCount.setText("Page " + flashPosition + "/" + total + "  ");
+        holder.tvFlashcardCount.setText("Page " + (Integer.parseInt(pos) + position + 1) + "/" + total + "  ");
         holder.tvFlashcardCount.setTextSize(19);
         holder.question_txt.setTextSize(19);
         holder.answer_txt.setTextSize(17.5f);
@@ -327,8 +327,7 @@ public class AfterResultFlashcard_Activity extends BaseActivity {
                         .into(holder.img_view);
             }
         }
-        // showAnswer also sets img_view's visibility, and because it runs after the question
-        // block, its choice is the one that stays.
+        // showAnswer hides img_view1, the answer image; an image answer is shown again below.
         showAnswer(holder, position);
         // Template 4 shows the answer at once and keeps the reveal button hidden.
         if (list.get(position).getIs_answer_image().equalsIgnoreCase("0")) {
@@ -399,18 +398,18 @@ public class AfterResultFlashcard_Activity extends BaseActivity {
         if (list.get(position).getIs_answer_image().equalsIgnoreCase("0")) {
 
             holder.answer_txt.setVisibility(View.VISIBLE);
-            holder.img_view.setVisibility(View.GONE);
+            holder.img_view1.setVisibility(View.GONE);
             holder.answer_txt.setText(Html.fromHtml(list.get(position).getAnswer()));
         } else {
             holder.answer_txt.setVisibility(View.GONE);
-            holder.img_view.setVisibility(View.VISIBLE);
+            holder.img_view1.setVisibility(View.GONE);
             holder.progress_bar.setVisibility(View.GONE);
 
-            if (!TextUtils.isEmpty(list.get(position).getQuestion_description_image_url())) {
-                Picasso.with(this).load(list.get(position).getQuestion_description_image_url())
+            if (!TextUtils.isEmpty(list.get(position).getAnswer_image_url())) {
+                Picasso.with(this).load(list.get(position).getAnswer_image_url())
                         .placeholder(R.drawable.image_loader)
                         .error(R.drawable.splash_logo)
-                        .into(holder.img_view);
+                        .into(holder.img_view1);
 
             }
         }
@@ -734,14 +733,14 @@ public class AfterResultFlashcard_Activity extends BaseActivity {
                 // A position of -1 leaves the page as inflated.
                 if (position != -1) {
                     holder.tvTitle.setText(WebServices.flashcardMeterialUtilities.getTitle());
-                    holder.tvQuestionNo.setText(flashPosition);
+                    holder.tvQuestionNo.setText("" + (Integer.parseInt(pos) + position + 1));
                     if (list.get(position).getIs_question_image().equalsIgnoreCase("0")) {
                         holder.ivQuestion.setVisibility(View.GONE);
                         holder.tvQuestion6.setVisibility(View.VISIBLE);
                         holder.tvQuestion6.setText(Html.fromHtml(list.get(position).getQuestion_description()));
                     } else {
                         holder.ivQuestion.setVisibility(View.VISIBLE);
-                        holder.tvQuestion.setVisibility(View.GONE);
+                        holder.tvQuestion6.setVisibility(View.GONE);
                         if(!TextUtils.isEmpty(list.get(position).getQuestion_description_image_url())){
                             Picasso.with(AfterResultFlashcard_Activity.this)
                                     .load(list.get(position).getQuestion_description_image_url())
@@ -824,7 +823,7 @@ public class AfterResultFlashcard_Activity extends BaseActivity {
     private void showDefaultTemplate(CustomPagerAdapter.MyHolder holder, int pos) {
 
         holder.ll_template_2.setVisibility(View.VISIBLE);
-        holder.tvQuesNo.setText(flashPosition);
+        holder.tvQuesNo.setText("" + (Integer.parseInt(this.pos) + pos + 1));
 
         if (list.get(pos).getIs_question_image().equalsIgnoreCase("0")) {
             holder.tvQuestion.setVisibility(View.VISIBLE);
@@ -873,9 +872,10 @@ public class AfterResultFlashcard_Activity extends BaseActivity {
                     @Override
                     public void handleMessage(Message msg) {
                         holder.progress_bar.setVisibility(View.GONE);
-                        if (imageBitmap != null) {
-                            holder.ivAns.setImageBitmap(imageBitmap);
-                            dataBase.addImage(WebServices.mLoginUtility.getUser_id(), list.get(pos).getAnswer_image_url(), imageBitmap);
+                        Bitmap fetched = (Bitmap) msg.obj;
+                        if (fetched != null) {
+                            holder.ivAns.setImageBitmap(fetched);
+                            dataBase.addImage(WebServices.mLoginUtility.getUser_id(), list.get(pos).getAnswer_image_url(), fetched);
                         } else {
                             byte[] decodedString = Base64.decode(list.get(pos).getAnswer_image_url(), Base64.DEFAULT);
                             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
@@ -888,8 +888,8 @@ public class AfterResultFlashcard_Activity extends BaseActivity {
                 // whether or not a bitmap came back.
                 Thread t = new Thread() {
                     public void run() {
-                        imageBitmap = webServices.getImage(list.get(pos).getAnswer_image_url());
-                        handler.sendEmptyMessage(0);
+                        Bitmap fetched = webServices.getImage(list.get(pos).getAnswer_image_url());
+                        handler.sendMessage(handler.obtainMessage(0, fetched));
                     }
                 };
                 t.start();
