@@ -40,6 +40,7 @@ import com.torridor.newcode.utils.APIUtility;
 import com.torridor.newcode.utils.Utils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -68,7 +69,7 @@ public class Audio_Player_Activity extends BaseActivity implements View.OnClickL
     SeekBar seekBarProgress;
     private Button abort_btn = null;
     private Dialog mDialog;
-    private boolean isDownload = true;
+    private volatile boolean isDownload = true;
     private ProgressBar mBar;
     private NewsFeedImageDownloader downloader;
     String MSG = "Network issues.. You have been Timed-out";
@@ -296,8 +297,8 @@ public class Audio_Player_Activity extends BaseActivity implements View.OnClickL
         if (bundle != null) {
             meterialUtility = (MeterialUtility) bundle.getSerializable("meterial_utility");
             if (meterialUtility != null) {
-                audio_title.setText(Html.fromHtml(meterialUtility.getDescription()));
                 if (!TextUtils.isEmpty(meterialUtility.getDescription())) {
+                    audio_title.setText(Html.fromHtml(meterialUtility.getDescription()));
                     toolbarTitle.setText(meterialUtility.getTitle());
                 } else
                     llDesc.setVisibility(View.GONE);
@@ -388,8 +389,8 @@ public class Audio_Player_Activity extends BaseActivity implements View.OnClickL
             trackAudioTime();
             submitDataToServer();
             finish();
-            mediaPlayer.release();
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         return true;
 
@@ -405,6 +406,13 @@ public class Audio_Player_Activity extends BaseActivity implements View.OnClickL
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override
@@ -439,6 +447,9 @@ public class Audio_Player_Activity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, MSG, Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         // Duration is in milliseconds; Utils.diffDate is given whole seconds.
@@ -541,6 +552,8 @@ public class Audio_Player_Activity extends BaseActivity implements View.OnClickL
             public void run() {
 
                 File file;
+                InputStream bis = null;
+                OutputStream fos = null;
                 try {
 
                     file = getFileFromURL(Audio_Player_Activity.this, fileName);
@@ -558,13 +571,13 @@ public class Audio_Player_Activity extends BaseActivity implements View.OnClickL
 
                     int lenghtOfFile = ucon.getContentLength();
 
-                    ucon.getInputStream();
+                    InputStream in = ucon.getInputStream();
 
                     /* Define InputStreams to read from the URL. */
-                    InputStream bis = new BufferedInputStream(url.openStream(), 8192);
+                    bis = new BufferedInputStream(in, 8192);
 
                     /* Define OutputStreams to write the downloaded file. */
-                    OutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
 
                     // Copies in 1 KB chunks. Each chunk posts one UI update while isDownload is
                     // true.
@@ -572,6 +585,7 @@ public class Audio_Player_Activity extends BaseActivity implements View.OnClickL
                     int count = 0;
                     long total1 = 0;
                     while ((count = bis.read(data)) != -1) {
+                        if (!isDownload) break;
                         /* Write bytes to the Output file. */
                         fos.write(data, 0, count);
                         if (isDownload) {
@@ -591,7 +605,7 @@ public class Audio_Player_Activity extends BaseActivity implements View.OnClickL
                                     if (totallenghtOfFile != -1) {
                                         String values[] = (totallenghtOfFile / (1024f * 1024f) + "").split("\\.");
                                         String val1 = values[0];
-                                        String val2 = values[1].substring(0, 2);
+                                        String val2 = values[1].substring(0, Math.min(2, values[1].length()));
                                         total_file_txt.setText(val1 + "." + val2 + " MB");
                                     } else {
                                         total_file_txt.setText("0 MB");
@@ -632,8 +646,12 @@ public class Audio_Player_Activity extends BaseActivity implements View.OnClickL
                     FILEPATH = null;
                     handler.sendEmptyMessage(2);
                     return;
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(bis);
                 }
 
+                if (!isDownload) return;
                 // FILEPATH must be set before message 0 is sent, because the handler opens
                 // whatever FILEPATH holds.
                 FILEPATH = file.getAbsolutePath();
@@ -661,6 +679,14 @@ public class Audio_Player_Activity extends BaseActivity implements View.OnClickL
         if (!file.exists())
             file.createNewFile();
         return file;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
