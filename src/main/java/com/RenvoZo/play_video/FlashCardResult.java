@@ -436,6 +436,7 @@ public class FlashCardResult extends BaseActivity implements View.OnClickListene
             case R.id.btn_next_course:
                 isNextButtonClicked = true;
                 if (!TextUtils.isEmpty(mMeterialUtility.getShow_rating()) && mMeterialUtility.getShow_rating().equalsIgnoreCase("Yes") && WebServices.isNetworkAvailable(this) && mMeterialUtility != null && TextUtils.isEmpty(mMeterialUtility.getRateNum())) {
+                    isModuleFlowingCourseOn = true;
                     showRatingDialog(false);
                 } else {
                     FlowingCourseUtils.callFlowingCourseModule(this, mMeterialUtility, true);
