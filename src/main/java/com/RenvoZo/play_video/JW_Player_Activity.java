@@ -77,6 +77,12 @@ public class JW_Player_Activity extends BaseActivity implements UploadListener {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mPlayerView.onResume();
+    }
+
+    @Override
     protected void onDestroy() {
         mPlayerView.onDestroy();
         super.onDestroy();
