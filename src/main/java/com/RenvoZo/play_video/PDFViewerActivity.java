@@ -208,6 +208,8 @@ public class PDFViewerActivity extends BaseActivity implements View.OnClickListe
         pdfViewer.useBestQuality(true);
     }
     private void showGoldGif() {
+        if (mMeterialUtility == null)
+            return;
         // The award is computed from the material's own coin allocation, as if it were 100% complete.
         CoinsAllocatedModel model = mMeterialUtility.getCoinsAllocatedModel() != null ? mMeterialUtility.getCoinsAllocatedModel() : coinsAllocatedModel;
         final String coinCollectedText = String.valueOf(model.getCoinsAccToPercentage(mMeterialUtility, 100, model.getRedeem()));
