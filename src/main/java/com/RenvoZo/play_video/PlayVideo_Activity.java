@@ -109,6 +109,7 @@ public class PlayVideo_Activity extends BaseActivity implements OnClickListener,
     private ArrayList<ModulesUtility> moduleUtilityList;
     private boolean isNextButtonClicked;
     private boolean isModuleFlowingCourseOn;
+    private boolean isNotFoundReloaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,6 +235,7 @@ public class PlayVideo_Activity extends BaseActivity implements OnClickListener,
                 llVideoImage.setVisibility(View.VISIBLE);
                 childParentLinear.setBackgroundColor(Color.WHITE);
                 parentLinearLayout.setBackgroundColor(Color.WHITE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
                 if (!mPlayerView.getFullscreen()) {
@@ -334,9 +336,10 @@ public class PlayVideo_Activity extends BaseActivity implements OnClickListener,
         mPlayerView.addOnErrorListener(new VideoPlayerEvents.OnErrorListenerV2() {
             @Override
             public void onError(ErrorEvent errorEvent) {
-                // Only this exact message text reloads the same item. Any other error, including a
-                // 404 worded differently, hands playback to VideoPlay_OnlineActivity.
-                if (errorEvent.getMessage().equalsIgnoreCase("Invalid HTTP response code: 404: Not Found")) {
+                // Only this exact message text reloads the same item, and only once. A repeat, or any
+                // other error, including a 404 worded differently, hands playback to VideoPlay_OnlineActivity.
+                if (!isNotFoundReloaded && errorEvent.getMessage().equalsIgnoreCase("Invalid HTTP response code: 404: Not Found")) {
+                    isNotFoundReloaded = true;
                     mPlayerView.load(video);
                 } else {
                     callOnlinePlayActivity();
@@ -549,6 +552,11 @@ public class PlayVideo_Activity extends BaseActivity implements OnClickListener,
             if (mPlayerView != null) {
                 if (mPlayerView.getFullscreen()) {
                     mPlayerView.setFullscreen(false, false);
+                    if (isFullScreenEnabled) {
+                        smallScreenEnbledViews();
+                        isFullScreenEnabled = false;
+                        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    }
                 } else {
                     super.onBackPressed();
                 }
@@ -648,6 +656,7 @@ public class PlayVideo_Activity extends BaseActivity implements OnClickListener,
         llVideoImage.setVisibility(View.VISIBLE);
         childParentLinear.setBackgroundColor(Color.WHITE);
         parentLinearLayout.setBackgroundColor(Color.WHITE);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     private void fullScreenEnabledViews() {
