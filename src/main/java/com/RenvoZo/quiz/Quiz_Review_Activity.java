@@ -172,6 +172,7 @@ public class Quiz_Review_Activity extends BaseQuizActivity {
                     // The counter is zero-based. The fourth of ten questions reads "3/10".
                     // setQuestionData later hides this view, and the group view blanks it.
                     count_txt.setText(i + "/" + list.size());
+                    j = i;
                     show(i);
                     break;
                 }
@@ -212,8 +213,9 @@ public class Quiz_Review_Activity extends BaseQuizActivity {
                             // The group's time is stored on whichever entry sits first in answer
                             // order. After a shuffle that can be any member, not the first
                             // question.
-                            answerMatchTheColumnAl.get(0)
-                                    .setTime_taken(Utils.getTimeDifferenceForReview(quesStartTime, quesEndTime, prevFirst.getTime_taken()));
+                            if (i == 0)
+                                answerMatchTheColumnAl.get(0)
+                                        .setTime_taken(Utils.getTimeDifferenceForReview(quesStartTime, quesEndTime, prevFirst.getTime_taken()));
                             String isCorrectAns = "";
                             // A member counts as correct only when its first answer equals
                             // correct_option exactly, which is case-sensitive. A member with no
@@ -255,7 +257,8 @@ public class Quiz_Review_Activity extends BaseQuizActivity {
                         // passes and the text is captured.
                         if (list.get(j).getQuestion_type().equalsIgnoreCase("COMPREHENSIVE")) {
                             if (!TextUtils.isEmpty(mEtFeedback.getText())) {
-                                user_ans_al.add("1");
+                                if (!user_ans_al.contains("1"))
+                                    user_ans_al.add("1");
                                 list.get(j).setUser_ans(user_ans_al);
                             }
                         }
@@ -327,11 +330,12 @@ public class Quiz_Review_Activity extends BaseQuizActivity {
                                     }
                                 }
                             } else if (list.get(j).getQuestion_type().equalsIgnoreCase("COMPREHENSIVE")) {
-                                // Stores the trimmed text, sets option_type to "1", puts "1" at
-                                // the front of the answers, and then empties the field.
+                                // Stores the trimmed text, sets option_type to "1", makes sure
+                                // "1" is among the answers, and then empties the field.
                                 if (!TextUtils.isEmpty(mEtFeedback.getText())) {
                                     list.get(j).setUser_input(mEtFeedback.getText().toString().trim());
-                                    user_ans_al.add(0, "1");
+                                    if (!user_ans_al.contains("1"))
+                                        user_ans_al.add(0, "1");
                                     list.get(j).setOption_type("1");
                                     list.get(j).setUser_ans(user_ans_al);
                                 }
@@ -1390,6 +1394,11 @@ public class Quiz_Review_Activity extends BaseQuizActivity {
                         data.setOpt8clicked(0);
                         data.setOpt9clicked(0);
                         data.setOpt10clicked(0);
+
+                        rlOption3.setCardBackgroundColor(Color.parseColor(Utils.getColorPrimaryinString()));
+                        rlOption2.setCardBackgroundColor(ContextCompat.getColor(Quiz_Review_Activity.this, R.color.white));
+                        rlOption1.setCardBackgroundColor(ContextCompat.getColor(Quiz_Review_Activity.this, R.color.white));
+                        rlOption4.setCardBackgroundColor(ContextCompat.getColor(Quiz_Review_Activity.this, R.color.white));
 
                     } else if (data.getQuestion_type().equalsIgnoreCase("MULTIPLE")) {
                         if (data.getOpt3clicked() == 0) {
