@@ -49,6 +49,7 @@ import com.torridor.newcode.utils.APIUtility;
 import com.torridor.newcode.utils.Utils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -93,7 +94,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     private Button abort_btn = null;
     private ProgressBar mBar;
     private Dialog mDialog;
-    private boolean isDownload = true;
+    private volatile boolean isDownload = true;
     String MSG = "Download Sucessfully!";
     private String FILEPATH = null;
     @BindView(R.id.donut_progress)
@@ -138,7 +139,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
      * This stays true until data arrives or the user aborts. While it is true, the watchdog may
      * cancel the download.
      */
-    boolean istimeout = true;
+    volatile boolean istimeout = true;
     private float PASS_PER = 0;
     private TextView title_txt, total_file_txt, totalPer_txt;
     private String complete = "";
@@ -506,9 +507,9 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                     tvviewanswer_ll.setVisibility(View.VISIBLE);
                 } else if (showAnswer.equalsIgnoreCase("PASSED")) {
                     ivSimily.setImageResource(R.drawable.smily_happy);
-                    if (!WebServices.questionUtility.getPassing_percentage().equalsIgnoreCase("")
-                            && !WebServices.questionUtility.getPassing_percentage().equalsIgnoreCase("null")
-                            && WebServices.questionUtility.getPassing_percentage() != null) {
+                    if (WebServices.questionUtility.getPassing_percentage() != null
+                            && !WebServices.questionUtility.getPassing_percentage().equalsIgnoreCase("")
+                            && !WebServices.questionUtility.getPassing_percentage().equalsIgnoreCase("null")) {
 
                         if (per >= PASS_PER) {
                             tvviewanswer_ll.setVisibility(View.VISIBLE);
@@ -829,6 +830,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         new Thread() {
             public void run() {
                 File file = null;
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url = new URL(mUrl);
                     URLConnection conexion = url.openConnection();
@@ -845,10 +848,10 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                     System.out.println("=====file length===" + (lenghtOfFile / 1048576));
                     // The buffered stream reads in 8192-byte blocks, and the copy loop writes 1024
                     // bytes per step.
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    input = new BufferedInputStream(conexion.getInputStream(), 8192);
 
                     file = getFileFromURL(mcontext, fileName);
-                    OutputStream output = new FileOutputStream(file);
+                    output = new FileOutputStream(file);
                     byte data[] = new byte[1024];
                     long total = 0;
                     int count;
@@ -902,6 +905,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                     input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeQuietly(output);
+                    closeQuietly(input);
                     MSG = "Network issues.. You have been Timed-out";
                     FILEPATH = null;
                     handler.sendEmptyMessage(2);
@@ -936,6 +941,14 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             file.createNewFile();
         }
         return file;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
