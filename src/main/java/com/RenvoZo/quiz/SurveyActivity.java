@@ -200,10 +200,9 @@ public class SurveyActivity extends BaseActivity {
 	            			if(!WebServices.questionUtility.getQuestionIndex().equalsIgnoreCase(""))
 	            			questionIndex=Integer.parseInt(WebServices.questionUtility.getQuestionIndex());
 	            			if(list.size()>=questionIndex+1){
-			            		show(questionIndex);
 			            		j=questionIndex;
-			            		// Needed because show reads the field j, which is assigned only on
-			            		// the line above.
+			            		show(questionIndex);
+			            		// Repeats the "Done" check that show makes from the field j.
 			            		if(j>=list.size()-1){
 			            			next_btn.setText("Done");
 			            		}
@@ -260,6 +259,7 @@ public class SurveyActivity extends BaseActivity {
                             if (next_btn.getText().toString().equalsIgnoreCase("Done")) {
                                 SubmitData();
                                 startActivity(new Intent(SurveyActivity.this, SurveyResultActivity.class).putExtra("meterial_utility", mMeterialUtility).putExtra("course_id", mMeterialUtility.getCourse_id()).putExtra("survey_id", mMeterialUtility.getMaterial_id()));
+                                endTime = DateFormat.getDateTimeInstance().format(new Date());
                                 if (getIntent().getStringExtra("name") != null) {
                                     mixPanelManager.selectTimeTrack(SurveyActivity.this, startTime, endTime,
                                             WebServices.mLoginUtility.getEmail(), getIntent().getStringExtra("name"), "Survey");
@@ -288,6 +288,7 @@ public class SurveyActivity extends BaseActivity {
                                         mMeterialUtility.getCourse_id())
                                         .putExtra("survey_id",
                                                 mMeterialUtility.getMaterial_id()));
+                            endTime = DateFormat.getDateTimeInstance().format(new Date());
                             if (getIntent().getStringExtra("name") != null) {
                                 mixPanelManager.selectTimeTrack(SurveyActivity.this, startTime, endTime,
                                         WebServices.mLoginUtility.getEmail(), getIntent().getStringExtra("name"), "Survey");
@@ -492,6 +493,11 @@ public class SurveyActivity extends BaseActivity {
         // Uses the field j, so the field must already point at the question whose emoji are being
         // drawn.
         SurveyDataUtil surveyDataUtil = list.get(j);
+        tvEmoji1.setText("");
+        tvEmoji2.setText("");
+        tvEmoji3.setText("");
+        tvEmoji4.setText("");
+        tvEmoji5.setText("");
         if (isVisible) {
             option_emo_img1.setVisibility(View.VISIBLE);
             option_emo_img2.setVisibility(View.VISIBLE);
@@ -614,8 +620,8 @@ public class SurveyActivity extends BaseActivity {
         tvoption3.setText("");
         tvoption4.setText("");
         tvoption5.setText("");
-        // Reads the field j, not the parameter. On first load the handler calls show before
-        // assigning the field, so it re-checks for "Done" itself afterwards.
+        // Reads the field j, not the parameter. On first load the handler assigns the field
+        // before calling show, and re-checks for "Done" itself afterwards.
         if (this.j >= list.size() - 1) {
             next_btn.setText("Done");
         } else {
