@@ -114,7 +114,9 @@ public class VerticalQuizResultActivity extends BaseActivity {
             rows.add(new String[]{vertical.getName(), right + "/" + count + " correct"});
         }
         int per = total == 0 ? 0 : got * 100 / total;
-        new SubmitQuizResponse(meterialUtility, this, list).savequizResponse("" + per, "" + correct, "" + incorrect, isDone.equalsIgnoreCase("yes"));
+        if (savedInstanceState == null) {
+            new SubmitQuizResponse(meterialUtility, this, list).savequizResponse("" + per, "" + correct, "" + incorrect, isDone.equalsIgnoreCase("yes"));
+        }
         float passPer = 0;
         try {
             passPer = Float.parseFloat(meterialUtility.getPassing_percentage());
