@@ -569,7 +569,7 @@ public class FlowingCourseUtils {
 				}
 			}
 		}
-		return array;
+		return null;
 	}
 
 	/**
