@@ -215,7 +215,8 @@ public class Utility {
             case "LINK":
                 if ("outside_app".equalsIgnoreCase(course.getOpen_link_location())) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(course.getLink())));
-                } else if (course.getModulesUtilityArrayList() != null && course.getModulesUtilityArrayList().size() > 0) {
+                } else if (course.getModulesUtilityArrayList() != null && course.getModulesUtilityArrayList().size() > 0
+                        && !course.getModulesUtilityArrayList().get(0).getMeterialUtilityArrayList().isEmpty()) {
                     if (course.getModulesUtilityArrayList().get(0).getMeterialUtilityArrayList().size() > 1) {
                         intent = new Intent(context, ModuleActivity.class);
                         intent.putExtra("course", course);
