@@ -148,6 +148,7 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
         if (savedInstanceState != null) {
             list = (ArrayList<Data_util>) savedInstanceState.getSerializable("list");
             currentQuestion = savedInstanceState.getInt("pos", 0);
+            fileUri = savedInstanceState.getParcelable("file_uri");
             if (list != null && list.size() > 0) {
                 showQuestion(currentQuestion);
                 showUploadedVideo();
@@ -156,8 +157,8 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
                 finish();
             }
         } else {
-            // If the stored string is empty or invalid, neither branch below runs. The list stays
-            // null and the activity stays open.
+            // If the stored string is empty or invalid, a message is shown and the activity
+            // closes.
             String responseStr = mDatabase.getQuizData(WebServices.mLoginUtility.getUser_id(), mMeterialutility.getMaterial_id());
             if (!TextUtils.isEmpty(responseStr) && mWebServices.isValid(responseStr)) {
                 // The parsed result is also kept in the static WebServices.questionUtility, where
@@ -172,6 +173,9 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
                     Toast.makeText(this, "Content uploading problem, Please content to Admin!", Toast.LENGTH_SHORT).show();
                     finish();
                 }
+            } else {
+                Toast.makeText(this, "Content uploading problem, Please content to Admin!", Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
     }
@@ -184,6 +188,7 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
         // survive recreation.
         outState.putSerializable("list", list);
         outState.putInt("pos", currentQuestion);
+        outState.putParcelable("file_uri", fileUri);
     }
 
     private void setListeners() {
@@ -199,13 +204,23 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * This stops playback and drops the reference so the next playVideo builds a fresh view. The
-     * old view is not removed from its container here.
+     * old view is removed from its container and destroyed here.
      */
     private void stopPlayer() {
         if (jwPlayerView != null) {
             jwPlayerView.stop();
+            if (jwPlayerView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) jwPlayerView.getParent()).removeView(jwPlayerView);
+            }
+            jwPlayerView.onDestroy();
             jwPlayerView = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlayer();
+        super.onDestroy();
     }
 
     /**
@@ -340,14 +355,13 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
                 // Only the response is cleared, which makes Next ask for an upload again. user_ans
                 // keeps its value, and saveQuizResponse counts answers from user_ans.
                 list.get(currentQuestion).setResponse("");
+                if (jwPlayerView != null) {
+                    jwPlayerView.destroySurface();
+                }
                 stopPlayer();
 
                 rlJwPlayer.setVisibility(View.GONE);
                 llVideo.setVisibility(View.VISIBLE);
-
-                if (jwPlayerView != null) {
-                    jwPlayerView.destroySurface();
-                }
                 break;
         }
     }
@@ -514,7 +528,8 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
                 } else {
 
                     Uri imageUri = data.getData();
-                    File fileSelect = new File(imageUri.getPath());
+                    String capturedPath = getRealPathFromURI(imageUri);
+                    File fileSelect = new File(capturedPath != null ? capturedPath : imageUri.getPath());
                     System.out.println("====file====choose===" + fileSelect.getAbsolutePath());
                     Intent intent = new Intent(this, JW_Player_Activity.class);
                     intent.putExtra("file_path", fileSelect.getAbsolutePath());
