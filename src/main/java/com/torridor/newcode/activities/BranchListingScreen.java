@@ -173,12 +173,11 @@ public class BranchListingScreen extends AppCompatActivity {
     }
 
     private void initViews() {
-        if (mPref != null) {
+        if (mPref == null) {
             mPref = getSharedPreferences("prefdata", MODE_PRIVATE);
-            // The editor stays null when mPref is null, so every write through it checks for null
-            // first.
-            editor = mPref.edit();
         }
+        // The editor is taken from mPref once it has been loaded.
+        editor = mPref.edit();
         llBranch.setVisibility(View.GONE);
         tvTitle.setText("Branch Listing");
         findViewById(R.id.iv_logout).setVisibility(View.VISIBLE);
