@@ -761,7 +761,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 mixPanelManager.selectTabEvent(this, "See All Course", "aa_See_All_click");
                 viewSeeAll();
                 mIvUserpic.setVisibility(View.INVISIBLE);
-                logoBranchImgView.setVisibility(View.GONE);
+                if (logoBranchImgView != null)
+                    logoBranchImgView.setVisibility(View.GONE);
                 tvHead.setVisibility(View.VISIBLE);
                 displayMsgVeticalTab();
                 ivHome.setImageResource(R.drawable.ic_home);
@@ -776,7 +777,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     mLlNews.setVisibility(View.VISIBLE);
                 mixPanelManager.selectTabEvent(this, "Home Tab", "aa_Home_Tab_click");
                 mIvUserpic.setVisibility(View.VISIBLE);
-                logoBranchImgView.setVisibility(View.VISIBLE);
+                if (logoBranchImgView != null)
+                    logoBranchImgView.setVisibility(View.VISIBLE);
                 tvHead.setVisibility(View.GONE);
                 setUserInfo();
                 viewHomeData();
@@ -1153,6 +1155,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         mydb.deleteReadNotificationData(WebServices.mLoginUtility.getUser_id(), notification_id);
                     }
                 }
+                params = new ArrayList<>();
                 params.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
                 params.add(new BasicNameValuePair("user_id", WebServices.mLoginUtility.getUser_id()));
                 params.add(new BasicNameValuePair("push_token", "Android"));
@@ -1235,7 +1238,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onSuccess(boolean isRefresh) {
         // Only refresh completions update the screen. Any exception in the refresh is printed and
-        // swallowed, so the spinner may stay on if the failure happens before the last step.
+        // swallowed, and the spinner is stopped.
         if (isRefresh) {
             try {
                 nestedScrollView.fullScroll(ScrollView.FOCUS_UP);
@@ -1274,6 +1277,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     mSwipeRefreshLayout.setRefreshing(false);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mSwipeRefreshLayout != null)
+                    mSwipeRefreshLayout.setRefreshing(false);
             }
         }
     }
@@ -1299,7 +1304,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void checkUpdate() {
-        if (!TextUtils.isEmpty(SplashActivity.mPref.getString("update_msg_time", ""))) {
+        if (SplashActivity.mPref != null && !TextUtils.isEmpty(SplashActivity.mPref.getString("update_msg_time", ""))) {
             // Reads the stored update time only to parse it. The value is discarded, and a
             // non-numeric decrypted string throws NumberFormatException. This method is also
             // called from getOfflineData, where nothing catches it.
@@ -2095,6 +2100,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void pageSwitcher(int seconds) {
         timer = new Timer(); // At this line a new Thread will be created
         timer.scheduleAtFixedRate(new RemindTask(), 0, seconds * 2000); // period in milliseconds
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     // this is an inner class...
