@@ -192,7 +192,10 @@ public class MultiModuleActivity extends BaseActivity implements AppBarLayout.On
     @Override
     protected void onStart() {
         super.onStart();
-        // register receiver
+        // register receiver, replacing any one left from an earlier start
+        if (downloadModuleReceiver != null) {
+            unregisterReceiver(downloadModuleReceiver);
+        }
         downloadModuleReceiver = Utils.registerDownloadModReceiver(this);
     }
 
