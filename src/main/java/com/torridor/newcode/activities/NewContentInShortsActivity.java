@@ -383,7 +383,9 @@ public class NewContentInShortsActivity extends BaseActivity implements RatingLi
                     stopImageView.setImageResource(R.drawable.ic_play_arrow_black_24dp);
                     speakOut();
                 } else {
-                    playAudioFile();
+                    if (!isBgAudioPlay) {
+                        playAudioFile();
+                    }
                     stopSpeakOut();
                 }
                 break;
@@ -458,6 +460,9 @@ public class NewContentInShortsActivity extends BaseActivity implements RatingLi
     @Override
     public void onDestroy() {
         stopSpeakOut();
+        if (tts != null) {
+            tts.shutdown();
+        }
         super.onDestroy();
     }
 
