@@ -146,9 +146,9 @@ public class NewModuleActivity extends BaseActivity implements AppBarLayout.OnOf
                 modulePosition = FlowingCourseUtils.getModulePosition(mCourseUtility, modId);
             }
         } else {
-            if (mCourseUtility != null) {
-                // Without mod_id, the first module is shown and modulePosition stays 0. This needs
-                // at least one module in the course.
+            if (mCourseUtility != null && !mCourseUtility.getModulesUtilityArrayList().isEmpty()) {
+                // Without mod_id, the first module is shown and modulePosition stays 0. A course
+                // with no modules leaves modulesUtility null.
                 modulesUtility = mCourseUtility.getModulesUtilityArrayList().get(0);
             }
         }
