@@ -142,9 +142,10 @@ public class SubModuleActivity extends BaseActivity implements AppBarLayout.OnOf
             mCourseUtility = (CourseUtility) getIntent().getSerializableExtra("course");
         }
         new RevealAnimation(mDrawer, getIntent(), SubModuleActivity.this);
-        // finish() does not return from onCreate, so the remaining steps still run.
+        // finish() does not return from onCreate, so return explicitly to skip the remaining steps.
         if (HomeActivity.courseUtilities.size() == 0) {
             finish();
+            return;
         }
 
         // The "position" extra takes precedence over the "course" extra, but only when it is
@@ -191,10 +192,11 @@ public class SubModuleActivity extends BaseActivity implements AppBarLayout.OnOf
         }
         setPendingCompletedData();
         if (modulesUtilityList != null && modulesUtilityList.size() > 0) {
-            setModuleViewpager();
+            if (subModuleModel != null)
+                setModuleViewpager();
             materialAdapter = new MaterialAdapter(meterialUtilityArrayList);
             recyclerView.setAdapter(materialAdapter);
-            if (modulesUtility != null && !modulesUtility.getIs_flowing_course()) {
+            if (modulesUtility != null && !modulesUtility.getIs_flowing_course() && subModuleModel != null) {
                 getSortedArraylist(subModuleModel.getMeterialUtilityArrayList(), currentStatus);
             }
         }
@@ -204,7 +206,7 @@ public class SubModuleActivity extends BaseActivity implements AppBarLayout.OnOf
         nestedSV.smoothScrollTo(0, 0);
         // This replaces the list with the sub-module's complete material list, matching the "all"
         // button highlighted in setDataInViews.
-        if (meterialUtilityArrayList != null) {
+        if (meterialUtilityArrayList != null && subModuleModel != null) {
             meterialUtilityArrayList.clear();
             meterialUtilityArrayList.addAll(subModuleModel.getMeterialUtilityArrayList());
             materialAdapter.notifyDataSetChanged();
@@ -224,7 +226,8 @@ public class SubModuleActivity extends BaseActivity implements AppBarLayout.OnOf
                 meterialUtilityArrayList.add(modulesUtility.getMeterialUtilityArrayList().get(i));
             }
         }
-        subModuleModel.setMeterialUtilityArrayList(meterialUtilityArrayList);
+        if (subModuleModel != null)
+            subModuleModel.setMeterialUtilityArrayList(meterialUtilityArrayList);
         return meterialUtilityArrayList;
 
     }
@@ -375,7 +378,7 @@ public class SubModuleActivity extends BaseActivity implements AppBarLayout.OnOf
         // Reapply the current filter on return, so completion changes made on another screen
         // appear in the list.
         if (materialAdapter != null) {
-            if (!modulesUtility.getIs_flowing_course()) {
+            if (!modulesUtility.getIs_flowing_course() && subModuleModel != null) {
                 // The filter source is the sub-module's material list.
                 getSortedArraylist(subModuleModel.getMeterialUtilityArrayList(), currentStatus);
             } else {
@@ -404,7 +407,7 @@ public class SubModuleActivity extends BaseActivity implements AppBarLayout.OnOf
      * disabled shape.
      */
     protected void changeStyleOfButtons(String type) {
-        if (TextUtils.isEmpty(type))
+        if (TextUtils.isEmpty(type) || subModuleModel == null)
             return;
         if (type.equalsIgnoreCase("complete")) {
             if (gradientDrawableEnabled != null)
