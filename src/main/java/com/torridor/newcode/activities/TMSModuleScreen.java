@@ -278,7 +278,7 @@ public class TMSModuleScreen extends AppCompatActivity implements View.OnClickLi
                 // the visible list.
                 Utils.getTrainingData(TMSModuleScreen.this,
                         new WebServices(), null, mDatabase,
-                        Utils.changeDateFormatFromDDMMYYYY(simpleDateFormat.format(dateSelected.getTime()), "dd-MM-yyyy"), Utils.changeDateFormatFromDDMMYYYY(tvEndDate.getText().toString(), "yyyy-MM-dd hh:mm:ss"),
+                        Utils.changeDateFormatFromDDMMYYYY(simpleDateFormat.format(dateSelected.getTime()), "yyyy-MM-dd hh:mm:ss"), Utils.changeDateFormatFromDDMMYYYY(tvEndDate.getText().toString(), "yyyy-MM-dd hh:mm:ss"),
                         courseUtility, tmslIiistAdapter, trainingArrayList, "");
             }
         }, dateSelected.get(Calendar.YEAR), dateSelected.get(Calendar.MONTH),
