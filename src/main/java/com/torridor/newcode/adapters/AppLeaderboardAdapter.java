@@ -1,6 +1,7 @@
 package com.torridor.newcode.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,6 +81,9 @@ public class AppLeaderboardAdapter extends RecyclerView.Adapter<AppLeaderboardAd
                 if (!TextUtils.isEmpty(WebServices.mLoginUtility.getRank()) && WebServices.mLoginUtility.getRank().equalsIgnoreCase(topRanker.getRank())) {
                     holder.tvName.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
                     holder.tvCoins.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+                } else {
+                    holder.tvName.setTextColor(holder.nameColors);
+                    holder.tvCoins.setTextColor(holder.coinsColors);
                 }
             }
         }
@@ -98,6 +102,8 @@ public class AppLeaderboardAdapter extends RecyclerView.Adapter<AppLeaderboardAd
         private TextView tvEmp;
         private TextView tvCoins;
         private ImageView ivUser;
+        private ColorStateList nameColors;
+        private ColorStateList coinsColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -119,6 +125,8 @@ public class AppLeaderboardAdapter extends RecyclerView.Adapter<AppLeaderboardAd
             tvEmp = (TextView) view.findViewById(R.id.tv_emp);
             tvCoins = (TextView) view.findViewById(R.id.tv_coins);
             ivUser = (ImageView) view.findViewById(R.id.iv_user);
+            nameColors = tvName.getTextColors();
+            coinsColors = tvCoins.getTextColors();
         }
 
     }
