@@ -34,8 +34,7 @@ public class BranchlistAdapter extends RecyclerView.Adapter<BranchlistAdapter.Vi
     private String smsURL;
     private String BranchId;
     /**
-     * Assigned on every onCreateViewHolder call. The click handler reads it for the reveal
-     * coordinates.
+     * Assigned on every onCreateViewHolder call.
      */
     private View view;
 
@@ -110,11 +109,11 @@ public class BranchlistAdapter extends RecyclerView.Adapter<BranchlistAdapter.Vi
                     Intent intent = new Intent(mContext, HomeActivity.class);
                     intent.putExtra("loginscreen", "login");
                     intent.putExtra("sms_url", smsURL);
-                    // Reveal coordinates come from the most recently inflated item view
+                    // Reveal coordinates come from the tapped item view
                     intent.putExtra("EXTRA_CIRCULAR_REVEAL_X",
-                            Utility.getRevealX(BranchlistAdapter.this.view));
+                            Utility.getRevealX(v));
                     intent.putExtra("EXTRA_CIRCULAR_REVEAL_Y",
-                            Utility.getRevealY(BranchlistAdapter.this.view));
+                            Utility.getRevealY(v));
                     // mContext must be an Activity, or the cast on the next line throws
                     // ClassCastException. overridePendingTransition(0, 0) turns off the default
                     // window animation.
