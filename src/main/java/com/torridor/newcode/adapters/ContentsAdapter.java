@@ -53,6 +53,7 @@ public class ContentsAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         ViewGroup layout = (ViewGroup) inflater.inflate(com.RenvoZo.R.layout.item_content_shorts, collection, false);
         ViewHolder holder = new ViewHolder(layout);
+        layout.setTag(holder);
 
         if (position >= 0) {
             ContentInShortsModel contentInShortsModel = mAlContentInShorts.get(position);
@@ -115,11 +116,24 @@ public class ContentsAdapter extends PagerAdapter {
                 viewHolder.ivPlay.setVisibility(View.GONE);
             }
         });
-        // Each tap goes through startAudio, which builds a new MediaPlayer and replaces the field.
+        // A tap while playing pauses. Otherwise the tap goes through startAudio, which builds a new
+        // MediaPlayer and replaces the field, and the new player starts once it is prepared.
         viewHolder.ivAudioPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.audioPlayer != null && viewHolder.audioPlayer.isPlaying()) {
+                    viewHolder.audioPlayer.pause();
+                    viewHolder.ivAudioPlay.setImageResource(R.drawable.button_play);
+                    return;
+                }
                 startAudio(contentInShortsModel.getMedia(), viewHolder);
+                viewHolder.audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                        viewHolder.ivAudioPlay.setImageResource(R.drawable.button_pause);
+                    }
+                });
             }
         });
         viewHolder.mAudioSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -138,10 +152,10 @@ public class ContentsAdapter extends PagerAdapter {
                 // Seeks only while playing. Progress is treated as a percentage. Example: duration
                 // 245099 ms gives 2450 ms per step after integer division, so progress 40 seeks to
                 // 98000 ms.
-                if (mediaPlayer.isPlaying()) {
+                if (viewHolder.audioPlayer != null && viewHolder.audioPlayer.isPlaying()) {
                     SeekBar sb = seekBar;
-                    int playPosition = (mediaPlayer.getDuration() / 100) * sb.getProgress();
-                    mediaPlayer.seekTo(playPosition);
+                    int playPosition = (viewHolder.audioPlayer.getDuration() / 100) * sb.getProgress();
+                    viewHolder.audioPlayer.seekTo(playPosition);
                 }
             }
 
@@ -193,7 +207,11 @@ public class ContentsAdapter extends PagerAdapter {
     }
 
     private void startAudio(String url, final ViewHolder viewHolder) {
+        if (viewHolder.audioPlayer != null) {
+            viewHolder.audioPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
+        viewHolder.audioPlayer = mediaPlayer;
         mediaPlayer.reset();
         openAudioFile(url);
         mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -217,12 +235,13 @@ public class ContentsAdapter extends PagerAdapter {
     }
 
     private void openAudioFile(String audio_url) {
-        // audio_url must be non-null. An empty URL leaves the player idle. prepare() blocks until
-        // the source is ready. Any failure is printed and leaves the player unprepared.
+        // audio_url must be non-null. An empty URL leaves the player idle. prepareAsync() returns
+        // at once and the source is prepared in the background. Any failure is printed and leaves
+        // the player unprepared.
         if (!audio_url.equalsIgnoreCase("")) {
             try {
                 mediaPlayer.setDataSource(audio_url);
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -236,6 +255,7 @@ public class ContentsAdapter extends PagerAdapter {
                 file(url).autostart(false).build();
         mPlayerView = new JWPlayerView(mContext, playerConfig);
         mPlayerView.setControls(true);
+        viewHolder.jwPlayerView = mPlayerView;
         // The player fills videoView. Each inflated page gets its own player view.
         viewHolder.videoView.addView(mPlayerView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -302,7 +322,21 @@ public class ContentsAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup collection, int position, Object view) {
-        // Only the view is detached. Players created for the page are not released here.
+        // The view is detached and the players created for the page are released.
+        ViewHolder holder = (ViewHolder) ((View) view).getTag();
+        if (holder != null) {
+            if (holder.audioPlayer != null) {
+                holder.audioPlayer.release();
+                holder.audioPlayer = null;
+            }
+            if (holder.jwPlayerView != null) {
+                holder.jwPlayerView.onDestroy();
+                if (holder.jwPlayerView == mPlayerView) {
+                    mPlayerView = null;
+                }
+                holder.jwPlayerView = null;
+            }
+        }
         collection.removeView((View) view);
     }
 
@@ -322,6 +356,7 @@ public class ContentsAdapter extends PagerAdapter {
         private ImageView ivPlay;
         private ImageView ivAudioPlay;
         private JWPlayerView jwPlayerView;
+        private MediaPlayer audioPlayer;
         private TextView tvTitle;
         private TextView tvDescription;
         private TextView tvContentTitle;
