@@ -78,6 +78,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
 
     private MeterialUtility meterialUtility;
     private DataBase mDatabase;
+    private Picasso mPicasso;
 
     @NonNull
     @Override
@@ -222,11 +223,12 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
 
 
         // A server image takes priority over the type icon. Loads are resized to 800x1200, and
-        // failures fall back to default_icon. A new Picasso instance is built on every bind.
+        // failures fall back to default_icon. One Picasso instance is built once and reused.
         if (!TextUtils.isEmpty(courseUtility.getImage())) {
-            new Picasso.Builder(mContext)
-                    .build()
-                    .load(courseUtility.getImage())
+            if (mPicasso == null) {
+                mPicasso = new Picasso.Builder(mContext).build();
+            }
+            mPicasso.load(courseUtility.getImage())
                     .noPlaceholder()
                     .error(R.drawable.default_icon)
                     .resize(800, 1200)
@@ -516,7 +518,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                 }
                 Intent email = new Intent(android.content.Intent.ACTION_SEND);
                 String message = "Hey, I want to talk to you admission team \n Thanks !\n\n\n\n " + WebServices.mLoginUtility.getFirstname() + "\n " + WebServices.mLoginUtility.getEmail();
-                email.setType("plain/text");
+                email.setType("text/plain");
                 email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{admissionEmail});
                 email.putExtra(android.content.Intent.EXTRA_SUBJECT, "Query for Admission");
                 email.putExtra(android.content.Intent.EXTRA_TEXT, message);
