@@ -2,10 +2,15 @@
 package androidx.cardview.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class CardView extends FrameLayout {
+    // A card is white until a colour is set.
+    private ColorStateList cardBackgroundColor = ColorStateList.valueOf(Color.WHITE);
+
     public CardView(Context context) {
         super(context);
     }
@@ -15,6 +20,15 @@ public class CardView extends FrameLayout {
     }
 
     public void setCardBackgroundColor(int color) {
-        setBackgroundColor(color);
+        setCardBackgroundColor(ColorStateList.valueOf(color));
+    }
+
+    public void setCardBackgroundColor(ColorStateList color) {
+        cardBackgroundColor = color;
+        setBackgroundColor(color.getDefaultColor());
+    }
+
+    public ColorStateList getCardBackgroundColor() {
+        return cardBackgroundColor;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -62,6 +63,7 @@ public class HorizontalCourseAdapter extends RecyclerView.Adapter<HorizontalCour
     private DataBase mDatabase;
     private WebServices webServices = new WebServices();
     private MeterialUtility meterialUtility;
+    private Picasso mPicasso;
 
     public HorizontalCourseAdapter(ArrayList<CourseUtility> courseList) {
         mCourseList = courseList;
@@ -116,13 +118,18 @@ public class HorizontalCourseAdapter extends RecyclerView.Adapter<HorizontalCour
                 bkUtility.getCourse_color().startsWith("#"))) {
             holder.cvCourse.setCardBackgroundColor(Color.parseColor(bkUtility.getCourse_color()));
             holder.tvCourseName.setTextColor(Color.WHITE);
+        } else {
+            holder.cvCourse.setCardBackgroundColor(holder.defaultCardColor);
+            holder.tvCourseName.setTextColor(holder.defaultTextColor);
         }
 
         // A remote image takes priority over the type icon. If loading fails, default_icon is
         // shown.
         if (!TextUtils.isEmpty(bkUtility.getImage())) {
-            Picasso picasso = new Picasso.Builder(mContext).build();
-            picasso.load(bkUtility.getImage()).noPlaceholder()
+            if (mPicasso == null) {
+                mPicasso = new Picasso.Builder(mContext).build();
+            }
+            mPicasso.load(bkUtility.getImage()).noPlaceholder()
                     .error(R.drawable.default_icon).resize(800, 1200).
                     into(holder.ivCourse);
         } else {
@@ -136,12 +143,16 @@ public class HorizontalCourseAdapter extends RecyclerView.Adapter<HorizontalCour
         private TextView tvCourseName;
         private CardView cvCourse;
         private ImageView ivCourse;
+        private ColorStateList defaultCardColor;
+        private ColorStateList defaultTextColor;
 
         public ViewHolder(View itemView) {
             super(itemView);
             tvCourseName = (TextView) itemView.findViewById(R.id.tv_course_name);
             cvCourse = (CardView) itemView.findViewById(R.id.cv_course);
             ivCourse = (ImageView) itemView.findViewById(R.id.iv_course);
+            defaultCardColor = cvCourse.getCardBackgroundColor();
+            defaultTextColor = tvCourseName.getTextColors();
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
