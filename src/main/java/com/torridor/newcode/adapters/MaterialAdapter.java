@@ -76,7 +76,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
 
         if (holder != null && position != -1) {
             MeterialUtility materialUtility = meterialUtilityArrayList.get(position);
-            GradientDrawable numBtnDrawable = (GradientDrawable) holder.tvMatnum.getBackground();
+            GradientDrawable numBtnDrawable = (GradientDrawable) holder.tvMatnum.getBackground().mutate();
             int matNum = 0;
             if (materialUtility != null) {
                 holder.llRating.setVisibility(View.VISIBLE);
@@ -128,14 +128,23 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
                 } else {
                     holder.ivIsComplete.setImageResource(R.drawable.not_seen);
                 }
+                if (materialUtility.isOpen()) {
+                    holder.llMoreData.setVisibility(View.VISIBLE);
+                    holder.ivArrow.setImageResource(R.drawable.top_arrow);
+                } else {
+                    holder.llMoreData.setVisibility(View.GONE);
+                    holder.ivArrow.setImageResource(R.drawable.bottom_arrow);
+                }
 
                 // Type-specific status text is shown only when a completion percentage exists.
                 // Without one, the row always shows 0%, whatever the type.
                 if (!TextUtils.isEmpty(materialUtility.getMax_complete_per())) {
                     setProgressData(holder, materialUtility);
                 }else {
+                    holder.pBMaterial.setVisibility(View.VISIBLE);
                     holder.pBMaterial.setProgress(0);
                     holder.tvProgress.setText("0%");
+                    holder.tvProgress.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                 }
 
 
@@ -144,6 +153,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
                 // all-materials screen. In every other case the flowing-course block is hidden.
                 if (!allMaterialScreenCheck) {
                     if(materialUtility.getIs_flowing_course()) {
+                        holder.llFlowingCourse.setVisibility(View.VISIBLE);
                         if (materialUtility.getIsComplete()) {
                             numBtnDrawable.setColor(ContextCompat.getColor(mContext, R.color.green_text));
                         } else {
@@ -377,6 +387,8 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
                 if (!TextUtils.isEmpty(materialUtility.getFile_size()) && !materialUtility.getFile_size().equals("0")) {
                     holder.tvSize.setVisibility(View.VISIBLE);
                     holder.tvSize.setText("Size : " + materialUtility.getFile_size() + "MB");
+                } else {
+                    holder.tvSize.setVisibility(View.GONE);
                 }
                 break;
             case "TINCAN-SCROM":
@@ -397,6 +409,8 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
                 if (!TextUtils.isEmpty(materialUtility.getFile_size()) && !materialUtility.getFile_size().equals("0")) {
                     holder.tvSize.setVisibility(View.VISIBLE);
                     holder.tvSize.setText("Size : " + materialUtility.getFile_size() + " MB");
+                } else {
+                    holder.tvSize.setVisibility(View.GONE);
                 }
                 break;
             case "QUIZ":
@@ -424,6 +438,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
                     holder.tvShowResult.setVisibility(View.GONE);
                 }
 
+                holder.tvShowResult.setText(holder.showResultLabel);
                 holder.tvResult.setText(materialUtility.getResult());
                 if (materialUtility.getShow_leaderboard().equalsIgnoreCase("yes")) {
                     holder.tvViewLeaderboard.setVisibility(View.VISIBLE);
@@ -500,6 +515,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
         private RatingBar ratingBar;
         private LinearLayout llMoreData;
         private LinearLayout extraViewParent;
+        private CharSequence showResultLabel;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -518,6 +534,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
             tvCompletedTime = itemView.findViewById(R.id.tv_completed_time);
             tvViewLeaderboard = itemView.findViewById(R.id.tv_view_leaderboard);
             tvShowResult = itemView.findViewById(R.id.tv_show_result);
+            showResultLabel = tvShowResult.getText();
             tvCertificate = itemView.findViewById(R.id.tv_certificate);
             tvResult = itemView.findViewById(R.id.tv_result);
             tvNoOfLikes=itemView.findViewById(R.id.tv_no_of_likes);
@@ -649,14 +666,15 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
                     // Rebinding this row makes onBindViewHolder read the favourite icon again from
                     // WebServices.isFavouritesMaterial, which was updated above.
                     notifyItemChanged(getAdapterPosition());
-                    GenericApiCall apiCall = new GenericApiCall(mContext, apiUrl, urlParameters, new BaseApiCall.OnApiCallCompleteListener() {
+                    final String requestUrl = apiUrl;
+                    GenericApiCall apiCall = new GenericApiCall(mContext, requestUrl, urlParameters, new BaseApiCall.OnApiCallCompleteListener() {
                         @Override
                         public void onSuccess(Object responseString) {
                             // Only a response accepted by isValid shows a toast. For an add, the
                             // response is also passed to addFavoriteMaterial, so the stored entry
                             // comes from the server reply.
                             if (webServices.isValid((String) responseString)) {
-                                if (apiUrl.equals(APIUtility.ADD_FAVORITES)) {
+                                if (requestUrl.equals(APIUtility.ADD_FAVORITES)) {
                                     Toast.makeText(mContext, "Item has been added to your Favourites List.", Toast.LENGTH_LONG).show();
                                     WebServices.addFavoriteMaterial((String) responseString);
                                 } else {
