@@ -1,6 +1,7 @@
 package com.torridor.newcode.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -51,8 +52,8 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
     private DataBase mDatabase;
     private WebServices webServices;
     /**
-     * Set by favouriteApiCall just before the request and read again in its callback to pick the
-     * success toast. It is one field shared by all rows.
+     * Set by favouriteApiCall just before the request. Its callback picks the success toast from a
+     * copy taken when the request is made. It is one field shared by all rows.
      */
     private String apiUrl;
 
@@ -88,9 +89,10 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
         // so such a row shows "0".
         int pos = 0;
         MeterialUtility meterialUtility = meterialUtilityArrayList.get(position);
-        // The cast requires the number badge's background to be a GradientDrawable. Its colour is
-        // changed below for flowing courses.
-        GradientDrawable drawable = (GradientDrawable) holder.tvMatnum.getBackground();
+        // The cast requires the number badge's background to be a GradientDrawable. A copy of it
+        // is coloured below for flowing courses, and other rows keep the original.
+        holder.tvMatnum.setBackground(holder.matnumBackground);
+        GradientDrawable drawable = (GradientDrawable) holder.matnumBackground.getConstantState().newDrawable().mutate();
         if (meterialUtility != null) {
             holder.llRating.setVisibility(View.VISIBLE);
 
@@ -151,6 +153,7 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
                 // throws NumberFormatException.
                 setProgressData(holder, meterialUtility);
             } else {
+                holder.pBMaterial.setVisibility(View.VISIBLE);
                 holder.pBMaterial.setProgress(0);
                 holder.tvProgress.setText("0%");
             }
@@ -160,11 +163,13 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
                 // A flowing course colours the number badge green once complete and red before.
                 if (meterialUtility.getIs_flowing_course()) {
                     //flowing course
+                    holder.llFlowingCourse.setVisibility(View.VISIBLE);
                     if (meterialUtility.getIsComplete()) {
                         drawable.setColor(ContextCompat.getColor(mContext, R.color.green_text));
                     } else {
                         drawable.setColor(ContextCompat.getColor(mContext, R.color.red_text));
                     }
+                    holder.tvMatnum.setBackground(drawable);
                 } else {
                     holder.llFlowingCourse.setVisibility(View.GONE);
                 }
@@ -210,7 +215,9 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
             holder.ratingBar.setStepSize(Float.parseFloat("0.1"));
         }
         holder.tvMatnum.setText(pos + "");
-        setVisibilityOfMoreDetails(meterialUtility, holder);
+        if (meterialUtility != null) {
+            setVisibilityOfMoreDetails(meterialUtility, holder);
+        }
     }
 
     /**
@@ -374,6 +381,7 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
      * equalsIgnoreCase is called on them.
      */
     private void setVisibilityOfMoreDetails(MeterialUtility meterialUtility, ViewHolder holder) {
+        holder.tvViewEval.setVisibility(View.GONE);
         switch (meterialUtility.getMaterial_type().toUpperCase()) {
             case "QUIZ":
                 // A quiz certificate needs show_certificate "yes" and a pass. If result publishing
@@ -398,6 +406,7 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
                 else
                     holder.tvShowResult.setVisibility(View.GONE);
 
+                holder.tvShowResult.setText(holder.showResultLabel);
                 holder.tvResult.setText(meterialUtility.getResult());
 
                 if (meterialUtility.getShow_leaderboard().equalsIgnoreCase("yes")) {
@@ -436,6 +445,8 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
                 if (!TextUtils.isEmpty(meterialUtility.getFile_size()) && !meterialUtility.getFile_size().equals("0")) {
                     holder.tvSize.setVisibility(View.VISIBLE);
                     holder.tvSize.setText("Size : " + meterialUtility.getFile_size() + " MB");
+                } else {
+                    holder.tvSize.setVisibility(View.GONE);
                 }
                 break;
 
@@ -457,6 +468,8 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
                 if (!TextUtils.isEmpty(meterialUtility.getFile_size()) && !meterialUtility.getFile_size().equals("0")) {
                     holder.tvSize.setVisibility(View.VISIBLE);
                     holder.tvSize.setText("Size : " + meterialUtility.getFile_size() + "MB");
+                } else {
+                    holder.tvSize.setVisibility(View.GONE);
                 }
                 break;
 
@@ -553,6 +566,8 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
         private LinearLayout extraViewParent;
         private View vConDiv2;
         private View vConDiv1;
+        private Drawable matnumBackground;
+        private CharSequence showResultLabel;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -570,11 +585,13 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
             vConDiv2 = itemView.findViewById(R.id.con_div_2);
             vConDiv1 = itemView.findViewById(R.id.con_div_1);
             tvMatnum = (TextView) itemView.findViewById(R.id.matnum_tv);
+            matnumBackground = tvMatnum.getBackground();
             tvRating = (TextView) itemView.findViewById(R.id.tv_rating);
             tvCompletedTime = (TextView) itemView.findViewById(R.id.tv_completed_time);
 
             tvViewLeaderboard = (TextView) itemView.findViewById(R.id.tv_view_leaderboard);
             tvShowResult = (TextView) itemView.findViewById(R.id.tv_show_result);
+            showResultLabel = tvShowResult.getText();
             tvViewEval = (TextView) itemView.findViewById(R.id.tv_view_eval);
             tvCertificate = (TextView) itemView.findViewById(R.id.tv_certificate);
             tvResult = (TextView) itemView.findViewById(R.id.tv_result);
@@ -605,6 +622,9 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             MeterialUtility meterialUtility = meterialUtilityArrayList.get(getAdapterPosition());
             switch (v.getId()) {
                 case R.id.iv_favorite:
@@ -698,13 +718,14 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
 
                     // Rebinds this row so the icon is redrawn from the updated WebServices state.
                     notifyItemChanged(getAdapterPosition());
+                    final String requestUrl = apiUrl;
                     new GenericApiCall(mContext, apiUrl, params, new BaseApiCall.OnApiCallCompleteListener() {
                         @Override
                         public void onSuccess(Object object) {
                             // On a valid response to an add, the response string is also passed to
                             // WebServices, separately from the item added before the request.
                             if (webServices.isValid((String) object)) {
-                                if (apiUrl.equals(APIUtility.ADD_FAVORITES)) {
+                                if (requestUrl.equals(APIUtility.ADD_FAVORITES)) {
                                     Toast.makeText(mContext, "Item has been added to your Favourites List.", Toast.LENGTH_LONG).show();
                                     WebServices.addFavoriteMaterial((String) object);
                                 } else {
