@@ -96,27 +96,22 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
         MeterialUtility meterialUtility = meterialUtilityArrayList.get(position);
         // The background of matnum_tv must be a GradientDrawable, or this cast throws. Its colour
         // is set below for flowing courses.
-        GradientDrawable bgShape = (GradientDrawable) holder.tvMatnum.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) holder.tvMatnum.getBackground().mutate();
         if (meterialUtility != null) {
 
             holder.tvMatnum.setText(meterialUtility.getSubMaterialPosition() + "");
             if (!TextUtils.isEmpty(meterialUtility.getSub_module_name())) {
-                // The header is shown only when this item's sub_module_id differs from the one
-                // stored by the previous bind. It therefore depends on the order in which rows are
-                // bound, not on the neighbouring list position. subModuleId is adapter state that
-                // is kept across binds.
-                if (TextUtils.isEmpty(subModuleId) && !TextUtils.isEmpty(meterialUtility.getSub_module_name())) {
+                // The header is shown only when this item's sub_module_id differs from that of the
+                // previous list position. subModuleId keeps the id of the last header shown.
+                MeterialUtility previousItem = position > 0 ? meterialUtilityArrayList.get(position - 1) : null;
+                if (previousItem == null || TextUtils.isEmpty(previousItem.getSub_module_name())
+                        || meterialUtility.getSub_module_id() == null
+                        || !meterialUtility.getSub_module_id().equalsIgnoreCase(previousItem.getSub_module_id())) {
                     holder.llSubMod.setVisibility(View.VISIBLE);
                     holder.tvSubmodName.setText(meterialUtility.getSub_module_name());
                     subModuleId = meterialUtility.getSub_module_id();
-                } else if (!TextUtils.isEmpty(subModuleId)) {
-                    if (!subModuleId.equalsIgnoreCase(meterialUtility.getSub_module_id())) {
-                        holder.llSubMod.setVisibility(View.VISIBLE);
-                        holder.tvSubmodName.setText(meterialUtility.getSub_module_name());
-                        subModuleId = meterialUtility.getSub_module_id();
-                    } else {
-                        holder.llSubMod.setVisibility(View.GONE);
-                    }
+                } else {
+                    holder.llSubMod.setVisibility(View.GONE);
                 }
             } else {
                 holder.llSubMod.setVisibility(View.GONE);
@@ -163,6 +158,8 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
                 holder.vConDiv1.setVisibility(View.VISIBLE);
             }
             holder.tvName.setText(meterialUtility.getTitle());
+            holder.llMoreData.setVisibility(meterialUtility.isOpen() ? View.VISIBLE : View.GONE);
+            holder.ivArrow.setImageResource(meterialUtility.isOpen() ? R.drawable.top_arrow : R.drawable.bottom_arrow);
             if (WebServices.isFavouritesMaterial(meterialUtility.getMaterial_id())) {
                     holder.ivFavourite.setImageResource(R.drawable.ic_favorite);
                 } else {
@@ -196,6 +193,7 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
                 // the strip hidden.
                 if (!allMaterialScreenCheck) {
                     if (meterialUtility.getIs_flowing_course()) {
+                        holder.llFlowingCourse.setVisibility(View.VISIBLE);
                         if (meterialUtility.getIsComplete()) {
                             bgShape.setColor(ContextCompat.getColor(mContext, R.color.green_text));
                         } else {
@@ -419,10 +417,12 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
                 } else {
                     holder.tvCertificate.setVisibility(View.GONE);
                 }
-                // A missing or "0" size leaves tvSize's visibility as it was on this holder.
+                // A missing or "0" size hides tvSize.
                 if (!TextUtils.isEmpty(meterialUtility.getFile_size()) && !meterialUtility.getFile_size().equals("0")) {
                     holder.tvSize.setVisibility(View.VISIBLE);
                     holder.tvSize.setText("Size : " + meterialUtility.getFile_size() + "MB");
+                } else {
+                    holder.tvSize.setVisibility(View.GONE);
                 }
                 break;
             case "QUIZ":
@@ -508,6 +508,14 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
                 holder.tvViewLeaderboard.setVisibility(View.GONE);
                 break;
         }
+    }
+
+    private void setMatItemVisibility(int matPos, int visibility) {
+        if (recyclerView == null || recyclerView.getLayoutManager() == null)
+            return;
+        View row = recyclerView.getLayoutManager().findViewByPosition(matPos);
+        if (row != null)
+            row.findViewById(R.id.rl_mat_item).setVisibility(visibility);
     }
 
     @Override
@@ -607,8 +615,7 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
                                 // Each matching row is looked up by getMat_pos(). That value has
                                 // to equal the row's adapter position, or a different row's view
                                 // is changed.
-                                RelativeLayout rlItem = (RelativeLayout) recyclerView.getLayoutManager().findViewByPosition(eachItem.getMat_pos()).findViewById(R.id.rl_mat_item);
-                                rlItem.setVisibility(View.VISIBLE);
+                                setMatItemVisibility(eachItem.getMat_pos(), View.VISIBLE);
 
                             }
                         }
@@ -617,8 +624,7 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
                     }else{
                         for(MeterialUtility eachItem: meterialUtilityArrayList){
                             if(eachItem.getSub_module_id().equalsIgnoreCase(meterialUtility.getSub_module_id())){
-                                RelativeLayout rlItem = (RelativeLayout) recyclerView.getLayoutManager().findViewByPosition(eachItem.getMat_pos()).findViewById(R.id.rl_mat_item);
-                                rlItem.setVisibility(View.GONE);
+                                setMatItemVisibility(eachItem.getMat_pos(), View.GONE);
 
                             }
                         }
@@ -694,11 +700,12 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
                         parameters.add(new BasicNameValuePair("favourite_id", webServices.getFavouriteid(meterialUtility.getMaterial_id())));
                         webServices.removeFavoriteMaterial(meterialUtility.getMaterial_id());
                     }
+                    final String requestUrl = apiUrl;
                     GenericApiCall genericApiCall = new GenericApiCall(mContext, apiUrl, parameters, new BaseApiCall.OnApiCallCompleteListener() {
                         @Override
                         public void onSuccess(Object response) {
                             if (webServices.isValid((String) response)) {
-                                if (apiUrl.equals(APIUtility.ADD_FAVORITES)) {
+                                if (requestUrl.equals(APIUtility.ADD_FAVORITES)) {
                                     Toast.makeText(mContext, "Item has been added to your Favourites List.", Toast.LENGTH_LONG).show();
                                     // The raw response is passed on so the stored favourite holds
                                     // the server's record.
