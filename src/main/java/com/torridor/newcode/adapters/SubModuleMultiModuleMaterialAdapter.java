@@ -229,6 +229,9 @@ public class SubModuleMultiModuleMaterialAdapter extends RecyclerView.Adapter<Su
         // With no image URL, Glide is not called and the view keeps whatever it showed before.
         if (!TextUtils.isEmpty(meterialUtility.getSubmod_img())) {
             Glide.with(mContext).load(meterialUtility.getSubmod_img()).placeholder(R.drawable.ic_sub_module_white_24dp).error(R.drawable.ic_sub_module_white_24dp).into(ivSubmod);
+        } else {
+            Glide.clear(ivSubmod);
+            ivSubmod.setImageResource(R.drawable.ic_sub_module_white_24dp);
         }
     }
 
@@ -252,6 +255,7 @@ public class SubModuleMultiModuleMaterialAdapter extends RecyclerView.Adapter<Su
                 } else {
                     holder.tvCompletedStatus.setText("PENDING");
                     holder.tvCompletedStatus.setTextColor(ContextCompat.getColor(mContext, R.color.red_text));
+                    holder.tvProgress.setVisibility(View.VISIBLE);
                 }
                 break;
             case "FLASH":
@@ -529,15 +533,15 @@ public class SubModuleMultiModuleMaterialAdapter extends RecyclerView.Adapter<Su
                     // Rebinds before the request, so the new icon shows without waiting for the
                     // server.
                     notifyItemChanged(getAdapterPosition());
-                    GenericApiCall favoriteApiCall = new GenericApiCall(mContext, apiUrl, mListParams, new BaseApiCall.OnApiCallCompleteListener() {
+                    final String requestUrl = apiUrl;
+                    GenericApiCall favoriteApiCall = new GenericApiCall(mContext, requestUrl, mListParams, new BaseApiCall.OnApiCallCompleteListener() {
                         @Override
                         public void onSuccess(Object response) {
                             // A toast is shown only for a response that isValid accepts. An error
                             // shows the server's description instead.
                             if (webServices.isValid((String) response)) {
-                                // The callback branches on the field apiUrl at completion time,
-                                // not on a value captured when the request was built.
-                                if (apiUrl.equals(APIUtility.ADD_FAVORITES)) {
+                                // The callback branches on the URL captured when the request was built.
+                                if (requestUrl.equals(APIUtility.ADD_FAVORITES)) {
                                     Toast.makeText(mContext, "Item has been added to your Favourites List.", Toast.LENGTH_LONG).show();
                                     webServices.addFavoriteMaterial((String) response);
 
