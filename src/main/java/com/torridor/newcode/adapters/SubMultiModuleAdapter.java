@@ -99,12 +99,16 @@ public class SubMultiModuleAdapter extends RecyclerView.Adapter<SubMultiModuleAd
         public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.cv_sub_module: {
+                        int adapterPos = getAdapterPosition();
+                        if (adapterPos == RecyclerView.NO_POSITION) {
+                            break;
+                        }
                         Intent intent = new Intent(mContext, SubModuleActivity.class);
                         intent.putExtra("position",coursePos);
                         intent.putExtra("mod_id",modId);
                         // The row is looked up at click time, so the sub-module id matches the
                         // row's current place in the list.
-                        intent.putExtra("sub_mod_id",subModuleModelList.get(getAdapterPosition()).getSub_module_id());
+                        intent.putExtra("sub_mod_id",subModuleModelList.get(adapterPos).getSub_module_id());
                         intent.putExtra("is_link",false);
                         mContext.startActivity(intent);
 
