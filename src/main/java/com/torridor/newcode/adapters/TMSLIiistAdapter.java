@@ -46,6 +46,7 @@ public class TMSLIiistAdapter extends RecyclerView.Adapter<TMSLIiistAdapter.View
     private String branchId;
     private ArrayList<Training> trainingArrayList;
     private MixPanelManager mixPanelManager;
+    private Picasso picasso;
 
     public TMSLIiistAdapter(Context mContext, ArrayList<Training> trainingArrayList, WebServices webServices, CourseUtility courseUtility, DataBase dataBase) {
         this.mContext = mContext;
@@ -142,7 +143,9 @@ public class TMSLIiistAdapter extends RecyclerView.Adapter<TMSLIiistAdapter.View
                 // The image comes from the course, not the training, so every row shows the same
                 // picture. A failed load shows default_icon.
                 if (!TextUtils.isEmpty(courseUtility.getImage())) {
-                    Picasso picasso = new Picasso.Builder(mContext).build();
+                    if (picasso == null) {
+                        picasso = new Picasso.Builder(mContext).build();
+                    }
                     picasso.load(courseUtility.getImage()).noPlaceholder().error(R.drawable.default_icon).into(holder.ivTms);
                 }
                 // Status check, case-insensitive. "Pending" shows accept/reject and hides the
