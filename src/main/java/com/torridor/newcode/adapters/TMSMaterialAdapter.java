@@ -90,18 +90,18 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
                 meterialUtility.setBatch_id(training.getInd_id());
 
             if (!TextUtils.isEmpty(meterialUtility.getSegment())) {
-                // Row 0 always starts a new segment header and resets firstSegmentData. Every
-                // later row shows a header only when its segment differs, ignoring case, from
-                // firstSegmentData as the previous bind left it.
+                // Row 0 always starts a new segment header. Every later row shows a header only
+                // when its segment differs, ignoring case, from the segment of the row before it.
                 if (position == 0) {
                     firstSegmentData = meterialUtility.getSegment();
                     holder.tvSubModName.setText(meterialUtility.getSegment());
                     holder.rlSubMod.setVisibility(View.VISIBLE);
                 } else {
+                    MeterialUtility previousItem = meterialUtilityArrayList.get(position - 1);
+                    firstSegmentData = previousItem != null ? previousItem.getSegment() : null;
                     if (!TextUtils.isEmpty(firstSegmentData)) {
-                        // firstSegmentData is adapter-wide and changes only when a header is
-                        // shown. So the comparison is against the last header-showing segment that
-                        // was bound, not against the row at position - 1.
+                        // firstSegmentData holds the segment of the row at position - 1, so the
+                        // result does not depend on the order in which rows are bound.
                         if (!firstSegmentData.equalsIgnoreCase(meterialUtility.getSegment())) {
                             firstSegmentData = meterialUtility.getSegment();
                             holder.tvSubModName.setText(meterialUtility.getSegment());
@@ -169,14 +169,17 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
                 setProgressData(holder, meterialUtility);
 
             } else {
+                holder.pBMaterial.setVisibility(View.VISIBLE);
                 holder.pBMaterial.setProgress(0);
                 holder.tvProgress.setText("0%");
+                holder.tvProgress.setTextColor(ContextCompat.getColor(mContext, R.color.black));
             }
             if (!allMaterialScreenCheck) {
                 // For flowing courses, the row-number badge is green once the item is complete and
                 // red otherwise. Its background must be a GradientDrawable, or the cast above
                 // fails.
                 if (meterialUtility.getIs_flowing_course()) {
+                    holder.llFlowingCourse.setVisibility(View.VISIBLE);
                     if (meterialUtility.getIsComplete()) {
                         bg.setColor(ContextCompat.getColor(mContext, R.color.green_text));
                     } else {
@@ -234,6 +237,8 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
         }
         holder.tvMatnum.setText(matnum + "");
         setVisibilityOfMoreDetails(meterialUtility, holder);
+        holder.llMoreData.setVisibility(meterialUtility.isOpen() ? View.VISIBLE : View.GONE);
+        holder.ivArrow.setImageResource(meterialUtility.isOpen() ? R.drawable.top_arrow : R.drawable.bottom_arrow);
     }
 
     /**
@@ -284,6 +289,7 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
                 // The font tags built above are only rendered through Html.fromHtml. An empty task
                 // leaves the progress text blank.
                 holder.tvProgress.setText(Html.fromHtml(task));
+                holder.tvProgress.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                 holder.pBMaterial.setVisibility(View.INVISIBLE);
 
                 break;
@@ -388,6 +394,8 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
                 if (!TextUtils.isEmpty(meterialUtility.getFile_size()) && !meterialUtility.getFile_size().equals("0")) {
                     holder.tvSize.setVisibility(View.VISIBLE);
                     holder.tvSize.setText("Size : " + meterialUtility.getFile_size() + "MB");
+                } else {
+                    holder.tvSize.setVisibility(View.GONE);
                 }
                 break;
             case "QUIZ":
@@ -412,6 +420,7 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
                 } else {
                     holder.tvShowResult.setVisibility(View.GONE);
                 }
+                holder.tvShowResult.setText(holder.showResultLabel);
                 holder.tvResult.setText(meterialUtility.getResult());
                 if (meterialUtility.getShow_leaderboard().equalsIgnoreCase("yes"))
                     holder.tvViewLeaderboard.setVisibility(View.VISIBLE);
@@ -477,6 +486,7 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
         private TextView tvName, tvCompletedDate, tvResult, tvProgress, tvSubModName, tvCompletedTime, tvShowResult, tvViewLeaderboard, tvRating, tvPoints, tvNoOfLikes, tvSize;
         private TextView tvMatnum;
         private TextView tvCertificate;
+        private CharSequence showResultLabel;
         private View vConDiv2, vConDiv1;
         private ImageView ivIsComplete, ivMaterial, ivArrow, ivFavourite, ivPoints;
         private LinearLayout llMoreData, llRating;
@@ -505,6 +515,7 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
             tvCompletedTime = (TextView) itemView.findViewById(R.id.tv_completed_time);
             tvViewLeaderboard = (TextView) itemView.findViewById(R.id.tv_view_leaderboard);
             tvShowResult = (TextView) itemView.findViewById(R.id.tv_show_result);
+            showResultLabel = tvShowResult.getText();
             tvCertificate = (TextView) itemView.findViewById(R.id.tv_certificate);
             tvResult = (TextView) itemView.findViewById(R.id.tv_result);
             tvNoOfLikes = (TextView) itemView.findViewById(R.id.tv_no_of_likes);
@@ -532,6 +543,7 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
         @Override
         public void onClick(View v) {
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             MeterialUtility meterialUtility = meterialUtilityArrayList.get(getAdapterPosition());
             switch (v.getId()) {
                 case R.id.iv_favorite:
