@@ -66,6 +66,7 @@ public class VerticalModuleScreenAdapter extends RecyclerView.Adapter<VerticalMo
                 // Setting default_icon directly also replaces any image left over in a recycled
                 // holder. Otherwise Glide shows the same icon until the load finishes.
                 if (TextUtils.isEmpty(singleModuleData.getModule_image())) {
+                    Glide.clear(holder.ivItem);
                     holder.ivItem.setImageResource(R.drawable.default_icon);
                 } else {
                     Glide.with(holder.itemView.getContext())
@@ -112,7 +113,11 @@ public class VerticalModuleScreenAdapter extends RecyclerView.Adapter<VerticalMo
                 public void onClick(View view) {
 
                     // The module is taken from the row's current adapter position at tap time.
-                    ApiCallUtils.callMaterialDataFromServer(mContext, mDatabase, webServices, modulesUtilityArrayList.get(getAdapterPosition()));
+                    int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    ApiCallUtils.callMaterialDataFromServer(mContext, mDatabase, webServices, modulesUtilityArrayList.get(adapterPosition));
                 }
             });
 
