@@ -53,7 +53,7 @@ public class VideoQuizHistoryAdapter extends RecyclerView.Adapter<VideoQuizHisto
                 // The same finish date is formatted twice: as the day, and as the time in "hh",
                 // which is a 12-hour clock.
                 viewHolder.tvDate.setText(Utils.changeDateFormat(allResponseModel.getFinishDate(),"dd MMM yy"));
-                viewHolder.tvTime.setText(Utils.changeDateFormat(allResponseModel.getFinishDate(),"hh:mm"));
+                viewHolder.tvTime.setText(Utils.changeDateFormat(allResponseModel.getFinishDate(),"hh:mm a"));
                 if (allResponseModel.isEvaluated()) {
                     viewHolder.tvStatus.setText("Evaluated");
                     viewHolder.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.green_text));
