@@ -111,7 +111,9 @@ public class ChartTempDetailAdapter extends RecyclerView.Adapter<ChartTempDetail
         public void onClick(View view) {
             // The position is read at click time, so it reflects moves made since the row was
             // bound.
-            Utility.selectItems(mContext, mList.get(getAdapterPosition()), getAdapterPosition(), false);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            Utility.selectItems(mContext, mList.get(position), position, false);
 
         }
     }
@@ -128,13 +130,16 @@ public class ChartTempDetailAdapter extends RecyclerView.Adapter<ChartTempDetail
         // rebinds.
         dashBoardViewHolder.recyclerDetail.setAdapter(new ChartTempMoreDetailAdapter(mList.get(i), mContext));
 
-        // When progress is empty, the bar is left untouched. A recycled holder then keeps the bar
-        // of the item it showed before. The text must be a whole number such as "75", because
+        // When progress is empty, the bar is reset to 0 with the grey color. The text must be a
+        // whole number such as "75", because
         // parseInt rejects "75.5".
         if(progress!=null&&!TextUtils.isEmpty(progress)){
             dashBoardViewHolder.pbCourse.setProgress(Integer.parseInt(progress));
             dashBoardViewHolder.pbCourse.setProgress(Integer.parseInt(progress));
             setProgressBarColor(mContext, dashBoardViewHolder.pbCourse, Integer.parseInt(progress));
+        } else {
+            dashBoardViewHolder.pbCourse.setProgress(0);
+            setProgressBarColor(mContext, dashBoardViewHolder.pbCourse, 0);
         }
 
 
