@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.MediaController;
 
 import com.longtailvideo.jwplayer.configuration.PlayerConfig;
+import com.longtailvideo.jwplayer.core.PlayerState;
 import com.longtailvideo.jwplayer.events.ErrorEvent;
 import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents;
 import com.longtailvideo.jwplayer.media.playlists.PlaylistItem;
@@ -144,6 +145,17 @@ public class JWPlayerView extends FrameLayout implements SurfaceHolder.Callback,
 
     public void stop() {
         release();
+    }
+
+    /** Playing, buffering (asked to play, media not ready), paused (ready, not playing), or idle (nothing loaded). */
+    public PlayerState getState() {
+        if (player == null) {
+            return PlayerState.IDLE;
+        }
+        if (!prepared) {
+            return playWhenReady ? PlayerState.BUFFERING : PlayerState.IDLE;
+        }
+        return player.isPlaying() ? PlayerState.PLAYING : PlayerState.PAUSED;
     }
 
     public void setControls(boolean controls) {

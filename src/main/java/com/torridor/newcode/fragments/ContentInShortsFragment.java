@@ -36,6 +36,7 @@ import com.torridor.newcode.utils.Utils;
 import com.torridor.newcode.utils.VideoEnabledWebView;
 import com.longtailvideo.jwplayer.JWPlayerView;
 import com.longtailvideo.jwplayer.configuration.PlayerConfig;
+import com.longtailvideo.jwplayer.core.PlayerState;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.InvocationTargetException;
@@ -327,11 +328,18 @@ public class ContentInShortsFragment extends BaseFragment {
         if (!audioFilename.equalsIgnoreCase("")) {
             try {
                 mediaPlayer.setDataSource(audioFilename);
-                // prepare() returns only once the source is ready, which is why position and
-                // duration can be read on the next lines.
-                mediaPlayer.prepare();
-                tvCurrentTime.setText(Utils.diffDate(mediaPlayer.getCurrentPosition() / 1000));
-                tvTotalTime.setText(Utils.diffDate(mediaPlayer.getDuration() / 1000));
+                // The source is prepared in the background, so position and duration are read
+                // and the play button enabled once it is ready.
+                ivAudioPlay.setEnabled(false);
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        tvCurrentTime.setText(Utils.diffDate(mp.getCurrentPosition() / 1000));
+                        tvTotalTime.setText(Utils.diffDate(mp.getDuration() / 1000));
+                        ivAudioPlay.setEnabled(true);
+                    }
+                });
+                mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -485,8 +493,8 @@ public class ContentInShortsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (mPlayerView != null) {
-            // This is the counterpart of the pause(true) in onPause.
+        if (mPlayerView != null && isVideoPlaying) {
+            // This is the counterpart of the pause(true) in onPause, when the video was playing.
             mPlayerView.pause(false);
 
         }
@@ -498,12 +506,15 @@ public class ContentInShortsFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (mPlayerView != null) {
+            isVideoPlaying = mPlayerView.getState() == PlayerState.PLAYING
+                    || mPlayerView.getState() == PlayerState.BUFFERING;
             mPlayerView.pause(true);
         }
         if (mediaPlayer != null) {
             // Audio is paused when the fragment leaves the foreground, and the button shows play
             // again.
             mediaPlayer.pause();
+            isAudioPlay = false;
             ivAudioPlay.setImageResource(R.drawable.button_play);
         }
         setWebViewState("onPause");
@@ -538,7 +549,10 @@ public class ContentInShortsFragment extends BaseFragment {
             mPlayerView.onDestroy();
         }
         if (mediaPlayer != null) {
+            seekHandler.removeCallbacksAndMessages(null);
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
