@@ -52,7 +52,7 @@ public class HomeDashboardFragment extends Fragment {
             else if (completion == 100) completed++;
             else pending++;
         }
-        tvTotal.setText(String.valueOf(HomeActivity.courseUtilities.size()));
+        tvTotal.setText(String.valueOf(completed + pending + notStarted));
         tvCompleted.setText(String.valueOf(completed));
         tvPending.setText(String.valueOf(pending));
         tvNotStarted.setText(String.valueOf(notStarted));
