@@ -120,6 +120,9 @@ public class NewContentInShortsActivity extends BaseActivity implements RatingLi
     @Override
     protected void onStart() {
         super.onStart();
+        if (mMeterialUtility != null && !isBgAudioPlay && !isAudioPlay) {
+            playAudioFile();
+        }
     }
 
     private void initData() {
@@ -195,7 +198,9 @@ public class NewContentInShortsActivity extends BaseActivity implements RatingLi
                     WebServices services = new WebServices();
                     tempModel = services.parseContentInShortsData(response);
 
-                    contentInShortsModelArrayList.addAll(tempModel);
+                    if (tempModel != null) {
+                        contentInShortsModelArrayList.addAll(tempModel);
+                    }
                     setContent();
 
                 } else {
@@ -374,7 +379,9 @@ public class NewContentInShortsActivity extends BaseActivity implements RatingLi
                     stopImageView.setImageResource(R.drawable.ic_play_arrow_black_24dp);//play
                     speakOut();
                 } else {
-                    playAudioFile();
+                    if (!isBgAudioPlay) {
+                        playAudioFile();
+                    }
                     stopSpeakOut();
                 }
                 break;
@@ -489,6 +496,9 @@ public class NewContentInShortsActivity extends BaseActivity implements RatingLi
     @Override
     public void onDestroy() {
         stopSpeakOut();
+        if (tts != null) {
+            tts.shutdown();
+        }
         super.onDestroy();
     }
 
@@ -606,7 +616,7 @@ public class NewContentInShortsActivity extends BaseActivity implements RatingLi
                     if (i == contentInShortsModelArrayList.size() - 1) {
                         setFlowingCourseData();
                         getModuleData();
-                        setModuleFlowingCourse(NewContentInShortsActivity.this, i, meterialUtilityArrayList, findViewById(R.id.btn_next_course), modulePos, moduleUtilityList);
+                        setModuleFlowingCourse(NewContentInShortsActivity.this, position, meterialUtilityArrayList, findViewById(R.id.btn_next_course), modulePos, moduleUtilityList);
                     } else {
                         (findViewById(R.id.rl_flowing_course)).setVisibility(View.GONE);
                         (findViewById(R.id.rl_module_flowing_course)).setVisibility(View.GONE);
