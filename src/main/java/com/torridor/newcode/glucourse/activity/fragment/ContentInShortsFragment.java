@@ -54,6 +54,8 @@ public class ContentInShortsFragment extends BaseFragment {
     private JWPlayerView mPlayerView;
     private boolean isAudioStarted;
     private JWPlayerView jwPlayerView;
+    private boolean isAudioPrepared;
+    private Picasso picasso;
 
     /**
      * The model travels as a Serializable argument, so the fragment can be rebuilt from its
@@ -194,6 +196,9 @@ public class ContentInShortsFragment extends BaseFragment {
         ivAudioPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isAudioPrepared) {
+                    return;
+                }
                 if (mediaPlayer != null) {
                     if (isAudioPlay) {
                         isAudioPlay = false;
@@ -265,10 +270,13 @@ public class ContentInShortsFragment extends BaseFragment {
                 ivContent.setVisibility(View.GONE);
                 llAudio.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(contentInShortsModel.getImageUrl())) {
-                    Picasso.Builder builder = new Picasso.Builder(getActivity());
-                    // A new Picasso instance is built on every call. When the load fails, the
-                    // audio artwork falls back to the default icon.
-                    builder.build().load(contentInShortsModel.getImageUrl()).noPlaceholder().error(R.drawable.default_icon).into(ivAudio);
+                    if (picasso == null) {
+                        Picasso.Builder builder = new Picasso.Builder(getActivity());
+                        picasso = builder.build();
+                    }
+                    // One Picasso instance is built for the fragment and reused. When the load
+                    // fails, the audio artwork falls back to the default icon.
+                    picasso.load(contentInShortsModel.getImageUrl()).noPlaceholder().error(R.drawable.default_icon).into(ivAudio);
                 }
                 // Audio is prepared as soon as the view is set up, but playback waits for the play
                 // button.
@@ -304,6 +312,11 @@ public class ContentInShortsFragment extends BaseFragment {
     }
 
     private void startAudio(String path) {
+        if (mediaPlayer != null) {
+            seekHandler.removeCallbacksAndMessages(null);
+            mediaPlayer.release();
+        }
+        isAudioPrepared = false;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.reset();
         openAudioFile(path);
@@ -320,6 +333,7 @@ public class ContentInShortsFragment extends BaseFragment {
             public void onCompletion(MediaPlayer mp) {
                 // On completion the controls go back to their start state. The player itself is
                 // not reset.
+                isAudioPlay = false;
                 ivAudioPlay.setImageResource(R.drawable.button_play);
                 mAudioSeekbar.setSecondaryProgress(0);
                 mAudioSeekbar.setProgress(0);
@@ -332,12 +346,17 @@ public class ContentInShortsFragment extends BaseFragment {
         if (!path.equalsIgnoreCase("")) {
             try {
                 mediaPlayer.setDataSource(path);
-                // prepare() is synchronous, so the duration is already known for the total-time
-                // label on the next lines. Any failure is only logged, and the labels then stay
-                // unset.
-                mediaPlayer.prepare();
-                tvCurrentTime.setText(Utils.diffDate(mediaPlayer.getCurrentPosition() / 1000));
-                tvTotalTime.setText(Utils.diffDate(mediaPlayer.getDuration() / 1000));
+                // prepareAsync() returns at once, so the labels are filled once the player is
+                // prepared. Any failure is only logged, and the labels then stay unset.
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        isAudioPrepared = true;
+                        tvCurrentTime.setText(Utils.diffDate(mp.getCurrentPosition() / 1000));
+                        tvTotalTime.setText(Utils.diffDate(mp.getDuration() / 1000));
+                    }
+                });
+                mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -437,6 +456,7 @@ public class ContentInShortsFragment extends BaseFragment {
         // Paused audio shows the play icon, so the user restarts it by hand when returning.
         if (mediaPlayer != null) {
             mediaPlayer.pause();
+            isAudioPlay = false;
             ivAudioPlay.setImageResource(R.drawable.button_play);
         }
     }
@@ -448,7 +468,12 @@ public class ContentInShortsFragment extends BaseFragment {
         // the fragment.
         if (mPlayerView != null)
             mPlayerView.onDestroy();
-        if (mediaPlayer != null)
+        seekHandler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+        }
+        if (picasso != null)
+            picasso.shutdown();
     }
 }
