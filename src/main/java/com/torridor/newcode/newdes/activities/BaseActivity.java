@@ -58,6 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected Toast toast;
     int comp = 0, pend = 0, all = 0;
     boolean isshowOnForground = true;
+    private Timer timer;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -126,7 +127,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     // Shows the phone-number toast every 10 seconds while the activity is in the foreground.
     protected void callTimerData() {
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         TimerTask hourlyTask = new TimerTask() {
             @Override
             public void run() {
@@ -234,5 +238,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onPause() {
         super.onPause();
         isshowOnForground = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 }
