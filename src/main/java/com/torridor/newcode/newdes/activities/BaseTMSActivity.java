@@ -129,7 +129,7 @@ public abstract class BaseTMSActivity extends AppCompatActivity implements View.
         if (mCourseUtility.getModulesUtilityArrayList().size() != 1) {
             all = mCourseUtility.getModulesUtilityArrayList().size();
             for (ModulesUtility module : mCourseUtility.getModulesUtilityArrayList()) {
-                if (Integer.parseInt(module.getCompletion_per()) == 100) {
+                if (!TextUtils.isEmpty(module.getCompletion_per()) && Integer.parseInt(module.getCompletion_per()) == 100) {
                     comp = comp + 1;
                 } else if (!TextUtils.isEmpty(module.getCompletion_per()) && module.getCompletion_per() != null) {
                     pend = pend + 1;
@@ -140,7 +140,7 @@ public abstract class BaseTMSActivity extends AppCompatActivity implements View.
         } else {
             all = mCourseUtility.getModulesUtilityArrayList().get(0).getMeterialUtilityArrayList().size();
             for (MeterialUtility meterial : mCourseUtility.getModulesUtilityArrayList().get(0).getMeterialUtilityArrayList()) {
-                if (Integer.parseInt(meterial.getCurrent_complete_per()) == 100) {
+                if (!TextUtils.isEmpty(meterial.getCurrent_complete_per()) && Integer.parseInt(meterial.getCurrent_complete_per()) == 100) {
                     comp = comp + 1;
                 } else if (!TextUtils.isEmpty(meterial.getCurrent_complete_per()) && meterial.getCurrent_complete_per() != null) {
                     pend = pend + 1;
