@@ -31,7 +31,7 @@ public class ModuleActivityTest extends BaseActivity implements TabLayout.OnTabS
     }
 
     /**
-     * The tab labels are set only in setData, so counts recomputed here do not reach the labels.
+     * The counts are recomputed here and the tab labels are rewritten from them.
      */
     @Override
     protected void onRestart() {
@@ -39,7 +39,10 @@ public class ModuleActivityTest extends BaseActivity implements TabLayout.OnTabS
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+        comp = 0;
+        pend = 0;
         setValues();
+        setTabLayout();
     }
 
     @Override
