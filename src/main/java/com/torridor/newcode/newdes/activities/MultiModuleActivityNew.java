@@ -136,9 +136,9 @@ public class MultiModuleActivityNew extends BaseTMSActivity implements TabLayout
     private void setList(int type) {
         if (list != null && list.size() > 0) {
             if (list.get(0).getMeterialUtilityArrayList() != null && list.get(0).getMeterialUtilityArrayList().size() > 0) {
-                // Reads the first material of the first module only. The all-zero timestamp means
-                // there is no completion date, so the line is hidden.
-                if (!TextUtils.isEmpty(list.get(0).getMeterialUtilityArrayList().get(0).getCompleted_date()) && list.get(0).getMeterialUtilityArrayList().get(0).getCompleted_date().equalsIgnoreCase("0000-00-00 00:00:00")) {
+                // Reads the first material of the first module only. An empty or all-zero timestamp
+                // means there is no completion date, so the line is hidden.
+                if (TextUtils.isEmpty(list.get(0).getMeterialUtilityArrayList().get(0).getCompleted_date()) || list.get(0).getMeterialUtilityArrayList().get(0).getCompleted_date().equalsIgnoreCase("0000-00-00 00:00:00")) {
                     tvCompBy.setVisibility(View.GONE);
                 } else {
                     tvCompBy.setVisibility(View.VISIBLE);
