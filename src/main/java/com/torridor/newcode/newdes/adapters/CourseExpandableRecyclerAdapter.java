@@ -158,6 +158,8 @@ public class CourseExpandableRecyclerAdapter extends BaseRecyclerAdapter<CourseU
                 } else {
                     tvModInfo.setText(courseUtility.getModule_size() + " Modules");
                 }
+            } else {
+                tvModInfo.setText("");
             }
             // Reset on every bind so a recycled row does not keep an earlier background.
             cvParentCourse.setBackgroundColor(Color.TRANSPARENT);
