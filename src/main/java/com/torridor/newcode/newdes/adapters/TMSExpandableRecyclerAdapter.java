@@ -70,6 +70,10 @@ public class TMSExpandableRecyclerAdapter extends BaseRecyclerAdapter<ModulesUti
     }
     @Override
     public BaseRecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            View capsuleView = layoutInflater.inflate(R.layout.item_capsule_module_new, parent, false);
+            return new CapsuleHolder(capsuleView, listener);
+        }
         View view = layoutInflater.inflate(R.layout.tms_item_multimodule_list_screen, parent, false);
         return new ParentHolder(view, listener);
     }
