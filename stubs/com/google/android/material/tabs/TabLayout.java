@@ -1,4 +1,5 @@
-// Stand-in for com.google.android.material.tabs.TabLayout: a row of tab views (icon over text), one selected, kept in step with a ViewPager.
+// Stand-in for com.google.android.material.tabs.TabLayout: a row of tab views (icon over text) in a strip, its first child
+// as in the library, one selected, kept in step with a ViewPager.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -31,6 +32,7 @@ public class TabLayout extends LinearLayout {
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private OnTabSelectedListener setListener;
     private Tab selected;
+    private final LinearLayout strip;
 
     public TabLayout(Context context) {
         this(context, null);
@@ -39,6 +41,8 @@ public class TabLayout extends LinearLayout {
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        strip = new LinearLayout(context);
+        addView(strip, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
     }
 
     public Tab newTab() {
@@ -53,7 +57,7 @@ public class TabLayout extends LinearLayout {
     public void addTab(Tab tab, boolean setSelected) {
         tab.position = tabs.size();
         tabs.add(tab);
-        addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        strip.addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         if (setSelected) {
             tab.select();
         }
@@ -62,7 +66,7 @@ public class TabLayout extends LinearLayout {
     public void removeAllTabs() {
         for (Tab tab : tabs) tab.position = -1;
         tabs.clear();
-        removeAllViews();
+        strip.removeAllViews();
         selected = null;
     }
 

@@ -61,8 +61,9 @@ public class LearningQuizActivityNot extends LearningBaseActivity {
 
     // Consumes touches so the tabs cannot be used to jump between questions
     private void disableTabs() {
-        for (int i = 0; i < progress.getChildCount(); i++) {
-            ((LinearLayout) progress.getChildAt(i)).setOnTouchListener(new View.OnTouchListener() {
+        LinearLayout tabStrip = (LinearLayout) progress.getChildAt(0);
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            tabStrip.getChildAt(i).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     return true;
