@@ -812,6 +812,8 @@ public class ApiCallUtils {
                                 }
                             }
                         }
+                    } else if (finalDialog != null) {
+                        finalDialog.dismiss();
                     }
                 }
 
@@ -882,6 +884,8 @@ public class ApiCallUtils {
                         if (finalDialog != null) {
                             finalDialog.dismiss();
                         }
+                    } else if (finalDialog != null) {
+                        finalDialog.dismiss();
                     }
                 }
 
@@ -1194,8 +1198,8 @@ public class ApiCallUtils {
      */
     public static void quizEvaluateApiCall(final Context context, WebServices webServices, final MeterialUtility utility, final String resp_id, final String meterialId) {
         // Routing of the result: one response opens EvaluationActivity with it. Several responses
-        // plus a resp_id open EvaluationActivity with the matching response and the full list.
-        // Several without a resp_id open VideoQuizHistory with the full list. No responses show
+        // plus a matching resp_id open EvaluationActivity with that response and the full list.
+        // Several without a matching resp_id open VideoQuizHistory with the full list. No responses show
         // "Evaluation is not completed yet".
         if (WebServices.isNetworkAvailable(context)) {
             ArrayList<NameValuePair> nameValuePair = new ArrayList<>();
@@ -1243,7 +1247,7 @@ public class ApiCallUtils {
                                 intent.putExtras(b);
                                 context.startActivity(intent);
                             } else {
-                                if (!TextUtils.isEmpty(resp_id)) {
+                                if (!TextUtils.isEmpty(resp_id) && getVideoResponse(alVideoQuizAllResponse, resp_id) != null) {
                                     if (utility == null) {
                                         // With no utility, the material is taken from
                                         // FlowingCourseUtils by id so the evaluation screen still
