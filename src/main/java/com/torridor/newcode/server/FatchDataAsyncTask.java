@@ -225,7 +225,7 @@ public class FatchDataAsyncTask extends AsyncTask<String, Void, Boolean> {
                     boolean isValid = webServices.isValid(response);
                     if (isValid) {
                         DataBase.getInstance(mContext)
-                                .deleteRowGetResponse(arrayList.get(i).getMaterial_id(), mLoginUtility.getUser_id(), arrayList.get(i).getStart_time());
+                                .deleteRowGetResponse(arrayList.get(i).getMaterial_id(), utility.getUser_id(), arrayList.get(i).getStart_time());
                     } else {
                         String errorCode = webServices.getErrorCode(response);
                         // Rows failing with any other code stay stored and are sent again on the
