@@ -53,6 +53,7 @@ import com.torridor.newcode.utils.Constants;
 import com.torridor.newcode.utils.Utils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -150,6 +151,7 @@ public class MaterialOpenController {
                                 openMadatoryCoursesListScreen();
                             }
                         });
+                        return;
                     } else {
                         if (!TextUtils.isEmpty(meterialUtility.getIs_incremented_module()) &&
                                 meterialUtility.getIs_incremented_module().equalsIgnoreCase("yes")) {
@@ -229,7 +231,7 @@ public class MaterialOpenController {
                     openActivity(meterialUtility, isOpendPdf, isFinish);
                     break;
                 case "CERTIFICATE":
-                    openFile(meterialUtility, meterialUtility.getMaterial_media_file_url(), "", isOpendPdf, isFinish);
+                    downloadMedia(meterialUtility, meterialUtility.getMaterial_media_file_url());
                     break;
                 case "CONTENTINSHORT":
                     // Content-in-shorts data is read from the survey store, matching where
@@ -726,6 +728,7 @@ public class MaterialOpenController {
      * isFinish decides whether the current screen is finished.
      */
     private void downloadUniqueMediaFile(final MeterialUtility meterialUtility, final Bundle bundle, final boolean isFinish) {
+        isDownload = true;
         final Dialog mDialog = new Dialog(mContext);
 
         // Created with no Looper argument, so it binds to the calling thread's Looper; these
@@ -796,6 +799,8 @@ public class MaterialOpenController {
             @Override
             public void run() {
                 File file = null;
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url = new URL(meterialUtility.getAudio_url());
                     URLConnection conection = url.openConnection();
@@ -806,9 +811,9 @@ public class MaterialOpenController {
                     conection.connect();
                     int lenghtOfFile = conection.getContentLength();
                     System.out.println("=====file length===" + lenghtOfFile / (1024 * 1024));
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    input = new BufferedInputStream(url.openStream(), 8192);
                     file = getFileFromURL(mContext, meterialUtility.getMaterial_id());
-                    OutputStream output = new FileOutputStream(file);
+                    output = new FileOutputStream(file);
                     byte[] data = new byte[1024];
                     long total = 0;
                     int count = 0;
@@ -840,7 +845,7 @@ public class MaterialOpenController {
                                         // Example: 3,000,000 bytes gives 2.9296875, shown as "2.92
                                         // MB".
                                         String[] fileMB = "".concat(totallenghtOfFile / 1024000f + "").split("\\.");
-                                        total_file_txt.setText(fileMB[0] + "." + fileMB[1].substring(0, 2) + " MB");
+                                        total_file_txt.setText(fileMB[0] + "." + fileMB[1].substring(0, Math.min(2, fileMB[1].length())) + " MB");
                                     } else
                                         total_file_txt.setText("0 MB");
                                     title_txt.setText("Fetching... Please wait!");
@@ -867,6 +872,9 @@ public class MaterialOpenController {
                     // Any exception, timeouts included, ends here with FILEPATH null and message
                     // 2.
                     e.printStackTrace();
+                    closeQuietly(output);
+                    closeQuietly(input);
+                    MSG = "Network issues.. You have been Timed-out";
                     FILEPATH = null;
                     handler.sendEmptyMessage(2);
                     return;
@@ -1008,6 +1016,7 @@ public class MaterialOpenController {
      * Certificate download: saved as "<material id>.pdf" and shown in ViewCertificateActivity.
      */
     public void downloadMedia(final MeterialUtility meterialUtility, final String url) {
+        isDownload = true;
         mixPanelManager.selectDownloadmaterial((Activity) mContext, mLoginUtility.getEmail(), meterialUtility.getCourse_name(),
                 meterialUtility.getTitle(), meterialUtility.getMaterial_type());
         final Dialog mDialog = new Dialog(mContext);
@@ -1092,7 +1101,7 @@ public class MaterialOpenController {
                                     abort_btn.setEnabled(true);
                                     if (totallenghtOfFile > 0) {
                                         String[] fileMB = "".concat(totallenghtOfFile / 1024000f + "").split("\\.");
-                                        total_file_txt.setText(fileMB[0] + "." + fileMB[1].substring(0, 2) + " MB");
+                                        total_file_txt.setText(fileMB[0] + "." + fileMB[1].substring(0, Math.min(2, fileMB[1].length())) + " MB");
                                     } else
                                         total_file_txt.setText("0 MB");
                                     title_txt.setText("Fetching... Please wait!");
@@ -1132,6 +1141,7 @@ public class MaterialOpenController {
      * or hands it to the listener.
      */
     private void downloadMedia(final MeterialUtility meterialUtility, final boolean isFinish, final boolean isOpendPdf) {
+        isDownload = true;
         mixPanelManager.selectDownloadmaterial((Activity) mContext, mLoginUtility.getEmail(), meterialUtility.getCourse_name(),
                 meterialUtility.getTitle(), meterialUtility.getMaterial_type());
         final Dialog mDialog = new Dialog(mContext);
@@ -1189,6 +1199,8 @@ public class MaterialOpenController {
             @Override
             public void run() {
                 File file = null;
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url = new URL(meterialUtility.getMaterial_media_file_url());
                     URLConnection conection = url.openConnection();
@@ -1197,9 +1209,9 @@ public class MaterialOpenController {
                     conection.connect();
                     int lenghtOfFile = conection.getContentLength();
                     System.out.println("=====file length===" + lenghtOfFile / (1024 * 1024));
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    input = new BufferedInputStream(url.openStream(), 8192);
                     file = getFileFromURL(mContext, meterialUtility.getMaterial_id());
-                    OutputStream output = new FileOutputStream(file);
+                    output = new FileOutputStream(file);
                     byte[] data = new byte[1024];
                     long total = 0;
                     int count = 0;
@@ -1216,7 +1228,7 @@ public class MaterialOpenController {
                                     abort_btn.setEnabled(true);
                                     if (totallenghtOfFile > 0) {
                                         String[] fileMB = "".concat(totallenghtOfFile / 1024000f + "").split("\\.");
-                                        total_file_txt.setText(fileMB[0] + "." + fileMB[1].substring(0, 2) + " MB");
+                                        total_file_txt.setText(fileMB[0] + "." + fileMB[1].substring(0, Math.min(2, fileMB[1].length())) + " MB");
                                     } else
                                         total_file_txt.setText("0 MB");
                                     title_txt.setText("Fetching... Please wait!");
@@ -1239,6 +1251,8 @@ public class MaterialOpenController {
                     input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeQuietly(output);
+                    closeQuietly(input);
                     MSG = "Network issues.. You have been Timed-out";
                     FILEPATH = null;
                     handler.sendEmptyMessage(2);
@@ -1249,6 +1263,16 @@ public class MaterialOpenController {
             }
         };
         downloadEpub.start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
