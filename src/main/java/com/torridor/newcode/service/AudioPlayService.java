@@ -30,8 +30,11 @@ public class AudioPlayService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-            // The intent must carry a MeterialUtility under "material_utility"; with a null intent
-            // or extra, the check below throws NullPointerException.
+            // The intent must carry a MeterialUtility under "material_utility"; with a null
+            // extra, the check below throws NullPointerException. A null intent is ignored.
+            if (intent == null) {
+                return START_STICKY;
+            }
             MeterialUtility objModuleMaterial = (MeterialUtility) intent.getSerializableExtra("material_utility");
             // Only the first start command creates a player. Later commands are ignored while one
             // exists, even for other material.
