@@ -42,6 +42,7 @@ public class DownloadModuleService extends IntentService {
     private DataBase mDatabase;
     private WebServices mWebService;
     private String modName = "";
+    private final ArrayList<Thread> mThreads = new ArrayList<Thread>();
 
     private NotificationManager mNM;
 
@@ -109,6 +110,15 @@ public class DownloadModuleService extends IntentService {
                     downloadMaterial(modMaterials.get(index), index);
                 }
             }
+            for (Thread thread : mThreads) {
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+            mThreads.clear();
         }
     }
 
@@ -148,7 +158,7 @@ public class DownloadModuleService extends IntentService {
     }
 
     private void downloadFile(final MeterialUtility meterialUtility, final String url) {
-        // Runs on its own thread, and nothing waits for it to finish.
+        // Runs on its own thread; handleActionModuleDownload waits for it to finish.
         Thread thread = new Thread() {
             public void run() {
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -194,6 +204,7 @@ public class DownloadModuleService extends IntentService {
         };
 
         thread.start();
+        mThreads.add(thread);
     }
 
     private void downloadMedia(final MeterialUtility meterialUtility, int index) {
@@ -209,6 +220,7 @@ public class DownloadModuleService extends IntentService {
             };
 
             thread.start();
+            mThreads.add(thread);
         }
     }
 
@@ -224,18 +236,24 @@ public class DownloadModuleService extends IntentService {
             // The length is only logged, in whole MiB: 5,500,000 bytes prints 5, and an unknown
             // length (-1) prints 0.
             System.out.println("=====file length===" + (file_length / (1024 * 1024)));
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
-            File localDownloadedFile = Utils.getFileFromURL(DownloadModuleService.this, meterialUtility.getMaterial_id());
-            OutputStream output = new FileOutputStream(localDownloadedFile);
-            byte data[] = new byte[1024];
-            int count;
-            // Copies in 1024-byte chunks until read reports end of stream.
-            while ((count = input.read(data)) > 0) {
-                output.write(data, 0, count);
+            InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
+            try {
+                File localDownloadedFile = Utils.getFileFromURL(DownloadModuleService.this, meterialUtility.getMaterial_id());
+                OutputStream output = new FileOutputStream(localDownloadedFile);
+                try {
+                    byte data[] = new byte[1024];
+                    int count;
+                    // Copies in 1024-byte chunks until read reports end of stream.
+                    while ((count = input.read(data)) > 0) {
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
+                } finally {
+                    output.close();
+                }
+            } finally {
+                input.close();
             }
-            output.flush();
-            output.close();
-            input.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
