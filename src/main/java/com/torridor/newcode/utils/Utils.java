@@ -147,7 +147,7 @@ public class Utils {
 	public static String getSendDateOfYYMMDDMonth() {
 		Calendar cal = Calendar.getInstance();
         cal.set(Calendar.DAY_OF_MONTH, 1);
-        String starddate = DateFormat.format("yyyy-MM-dd hh:mm:ss",  cal.getTime()).toString();
+        String starddate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cal.getTime());
         return starddate;
 	}
 	
@@ -156,8 +156,9 @@ public class Utils {
 	 */
 	public static String getSendCurrentTimeStampWithYYMMDD() {
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-
-        String starddate = DateFormat.format("yyyy-MM-dd hh:mm:ss",  cal.getTime()).toString();
+		SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String starddate = gmtFormat.format(cal.getTime());
         return starddate;
 	}
 	
@@ -674,7 +675,7 @@ public class Utils {
 		String mm= minute < 10 ? "0" + minute : minute + "";
 		String sec= second < 10 ? "0" + second : second + "";
 
-		if(!TextUtils.isEmpty("") && !ss.equalsIgnoreCase("00")) {
+		if(!ss.equalsIgnoreCase("00")) {
 			return ss + ":" + mm + ":" + sec;
 		}else{
 			return mm + ":" + sec;
@@ -1041,10 +1042,10 @@ public class Utils {
 				if (zipFile.exists()) {
 					if (zipFile.isDirectory()) {
 						String[] children = zipFile.list();
-						// Only the direct children of the zip folder are removed before the folder
-						// itself.
+						// Each child of the zip folder, with its contents, is removed before the
+						// folder itself.
 						for (String aChildren : children) {
-							new File(zipFile, aChildren).delete();
+							deleteRecursive(new File(zipFile, aChildren));
 						}
 					}
 					zipFile.delete();
@@ -1642,15 +1643,18 @@ public class Utils {
 
 	public static void setMaterialImage(Context context, final Favourites_Utility meterialUtility, final ImageView imageView) {
 		if (!TextUtils.isEmpty(meterialUtility.getImage())) {
-			// A new Picasso instance per call scopes the failure listener to this single load.
-			Picasso.Builder builder = new Picasso.Builder(context);
-			builder.listener(new Picasso.Listener() {
-				@Override
-				public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-					Utils.setMaterialImage(meterialUtility.getType(), imageView, false);
-				}
-			});
-			builder.build().load(meterialUtility.getImage()).placeholder(R.mipmap.ic_launcher).into(imageView);
+			// The per-load callback scopes the failure handling to this single load.
+			Picasso.with(context).load(meterialUtility.getImage()).placeholder(R.mipmap.ic_launcher)
+					.into(imageView, new com.squareup.picasso.Callback() {
+						@Override
+						public void onError() {
+							Utils.setMaterialImage(meterialUtility.getType(), imageView, false);
+						}
+
+						@Override
+						public void onSuccess() {
+						}
+					});
 		} else {
 			setMaterialImage(meterialUtility.getType(), imageView, false);
 		}
