@@ -179,7 +179,9 @@ public class IntroVideo_Activity extends BaseActivity implements View.OnClickLis
 		});
 		youtube_img = (ImageView) findViewById(R.id.youtube_img);
 		video_desc = (TextView) findViewById(R.id.video_desc);
-		video_desc.setText(Html.fromHtml(mMeterialUtility.getDescription()));
+		if (mMeterialUtility != null && !TextUtils.isEmpty(mMeterialUtility.getDescription())) {
+			video_desc.setText(Html.fromHtml(mMeterialUtility.getDescription()));
+		}
 		dataBase = DataBase.getInstance(this);
 		downloader = new NewsFeedImageDownloader(this);
 		video_img.setVisibility(View.GONE);
@@ -241,6 +243,7 @@ public class IntroVideo_Activity extends BaseActivity implements View.OnClickLis
 			llVideoImage.setVisibility(View.VISIBLE);
 			childParentLinear.setBackgroundColor(Color.WHITE);
 			parentLinearLayout.setBackgroundColor(Color.WHITE);
+			getWindow().clearFlags(1024);
 
 		} else if (configuration.orientation == 2) {
 
@@ -478,8 +481,11 @@ public class IntroVideo_Activity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onBackPressed() {
-		// Progress is submitted on every back press, including one that only leaves fullscreen.
-		submitDataToServer();
+		// Progress is submitted on every back press once the material has arrived, including one
+		// that only leaves fullscreen.
+		if (mMeterialUtility != null) {
+			submitDataToServer();
+		}
 		try {
 
 			if (mPlayerView != null) {
