@@ -301,8 +301,10 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
                     holder.pBMaterial.setVisibility(View.INVISIBLE);
                     holder.tvProgress.setTextColor(ContextCompat.getColor(mContext, R.color.green_text));
                 } else {
+                    holder.pBMaterial.setVisibility(View.VISIBLE);
                     holder.pBMaterial.setProgress(0);
                     holder.tvProgress.setText("0%");
+                    holder.tvProgress.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                 }
                 break;
             case "FLASH":
@@ -439,6 +441,8 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
                 if (!TextUtils.isEmpty(meterialUtility.getFile_size()) && !meterialUtility.getFile_size().equals("0")){
                     holder.tvSize.setVisibility(View.VISIBLE);
                     holder.tvSize.setText("Size : " + meterialUtility.getFile_size() + " MB");
+                } else {
+                    holder.tvSize.setVisibility(View.GONE);
                 }
                 break;
             // MULTIMEDIAQUIZ always shows the result button, relabelled "History". Tapping it goes
