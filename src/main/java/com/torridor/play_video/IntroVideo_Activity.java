@@ -71,6 +71,7 @@ public class IntroVideo_Activity extends BaseActivity implements View.OnClickLis
 	private RelativeLayout parentLinearLayout;
 	private View viewFullScreen;
 	private boolean isFullScreenEnabled;
+	private boolean isNotFoundReloaded;
 	private TextView video_desc;
 	ImageView youtube_img, video_img;
 	RelativeLayout rl;
@@ -333,9 +334,10 @@ public class IntroVideo_Activity extends BaseActivity implements View.OnClickLis
 		mPlayerView.addOnErrorListener(new VideoPlayerEvents.OnErrorListenerV2() {
 			@Override
 			public void onError(ErrorEvent errorEvent) {
-				// Only this exact message reloads the same item. Any other error hands over to
-				// VideoPlay_OnlineActivity.
-				if (errorEvent.getMessage().equalsIgnoreCase("Invalid HTTP response code: 404: Not Found")) {
+				// Only this exact message reloads the same item, and only once. A repeat, or any
+				// other error, hands over to VideoPlay_OnlineActivity.
+				if (!isNotFoundReloaded && errorEvent.getMessage().equalsIgnoreCase("Invalid HTTP response code: 404: Not Found")) {
+					isNotFoundReloaded = true;
 					mPlayerView.load(video);
 				} else {
 					callOnlinePlayActivity();
@@ -491,6 +493,11 @@ public class IntroVideo_Activity extends BaseActivity implements View.OnClickLis
 			if (mPlayerView != null) {
 				if (mPlayerView.getFullscreen()) {
 					mPlayerView.setFullscreen(false, false);
+					if (isFullScreenEnabled) {
+						smallScreenEnbledViews();
+						isFullScreenEnabled = false;
+						setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+					}
 				} else {
 					super.onBackPressed();
 				}
@@ -576,6 +583,7 @@ public class IntroVideo_Activity extends BaseActivity implements View.OnClickLis
 		llVideoImage.setVisibility(View.VISIBLE);
 		childParentLinear.setBackgroundColor(Color.WHITE);
 		parentLinearLayout.setBackgroundColor(Color.WHITE);
+		getWindow().clearFlags(1024);
 
 	}
 
