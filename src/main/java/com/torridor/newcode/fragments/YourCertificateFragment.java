@@ -35,6 +35,7 @@ import com.torridor.newcode.utils.APIUtility;
 import com.torridor.newcode.utils.Utils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -271,6 +272,8 @@ public class YourCertificateFragment extends Fragment {
         new Thread() {
             public void run() {
                 File file;
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url1 = new URL(mUrl);
                     URLConnection con1 = url1.openConnection();
@@ -283,11 +286,11 @@ public class YourCertificateFragment extends Fragment {
                     System.out.println("=====file length===" + (lenghtOfFile / (1024 * 1024)));
 
                     // input stream to read file - with 8k buffer
-                    InputStream input = new BufferedInputStream(url1.openStream(), 8192);
+                    input = new BufferedInputStream(con1.getInputStream(), 8192);
                     file = WebServices.getFileFromURL(context, filename);
                     // Output stream to write file
 
-                    OutputStream output = new FileOutputStream(file);
+                    output = new FileOutputStream(file);
 
                     byte data[] = new byte[1024];
 
@@ -347,6 +350,8 @@ public class YourCertificateFragment extends Fragment {
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    closeQuietly(output);
+                    closeQuietly(input);
                     MSG = "Network issues.. You have been Timed-out";
                     FILEPATH = null;
                     handler.sendEmptyMessage(2);
@@ -362,12 +367,20 @@ public class YourCertificateFragment extends Fragment {
 
     String totalVal ="-1";
     int[] count = {10};
-    private boolean isDownload = true;
+    private volatile boolean isDownload = true;
     Handler timeout = null;
-    boolean istimeout = true;
+    volatile boolean istimeout = true;
     private String FILEPATH = null;
     private int totallenghtOfFile = 0;
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
 
     /**
      * Stores the message under the "msg" argument key.
