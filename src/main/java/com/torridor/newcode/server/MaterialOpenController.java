@@ -805,13 +805,13 @@ public class MaterialOpenController {
                     URL url = new URL(meterialUtility.getAudio_url());
                     URLConnection conection = url.openConnection();
                     // Connect and read timeouts are 10 s each on this connection, which supplies
-                    // the length header. The bytes are read from url.openStream().
+                    // the length header and the bytes.
                     conection.setConnectTimeout(10000);
                     conection.setReadTimeout(10000);
                     conection.connect();
                     int lenghtOfFile = conection.getContentLength();
                     System.out.println("=====file length===" + lenghtOfFile / (1024 * 1024));
-                    input = new BufferedInputStream(url.openStream(), 8192);
+                    input = new BufferedInputStream(conection.getInputStream(), 8192);
                     file = getFileFromURL(mContext, meterialUtility.getMaterial_id());
                     output = new FileOutputStream(file);
                     byte[] data = new byte[1024];
@@ -1075,6 +1075,8 @@ public class MaterialOpenController {
             @Override
             public void run() {
                 File file = null;
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url1 = new URL(url);
                     URLConnection conection = url1.openConnection();
@@ -1083,9 +1085,9 @@ public class MaterialOpenController {
                     conection.connect();
                     int lenghtOfFile = conection.getContentLength();
                     System.out.println("=====file length===" + lenghtOfFile / (1024 * 1024));
-                    InputStream input = new BufferedInputStream(url1.openStream(), 8192);
+                    input = new BufferedInputStream(conection.getInputStream(), 8192);
                     file = getFileFromURL(mContext, meterialUtility.getMaterial_id() + ".pdf");
-                    OutputStream output = new FileOutputStream(file);
+                    output = new FileOutputStream(file);
                     byte[] data = new byte[1024];
                     long total = 0;
                     int count = 0;
@@ -1124,6 +1126,8 @@ public class MaterialOpenController {
                     input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeQuietly(output);
+                    closeQuietly(input);
                     MSG = "Network issues.. You have been Timed-out";
                     FILEPATH = null;
                     handler.sendEmptyMessage(2);
@@ -1209,7 +1213,7 @@ public class MaterialOpenController {
                     conection.connect();
                     int lenghtOfFile = conection.getContentLength();
                     System.out.println("=====file length===" + lenghtOfFile / (1024 * 1024));
-                    input = new BufferedInputStream(url.openStream(), 8192);
+                    input = new BufferedInputStream(conection.getInputStream(), 8192);
                     file = getFileFromURL(mContext, meterialUtility.getMaterial_id());
                     output = new FileOutputStream(file);
                     byte[] data = new byte[1024];
