@@ -168,10 +168,12 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     private int modulePos = -1;
     private Button btnNextCourse;
     private boolean isModuleFlowingCourseOn;
+    private boolean isRecreated;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isRecreated = savedInstanceState != null;
         setContentView(R.layout.activity_result);
         ButterKnife.bind(this);
         mtvPrevious = findViewById(R.id.btn_prev);
@@ -622,7 +624,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     /**
      * Builds one JSON object per question and records the submission locally before any network
      * call. Online, SubmitData sends it. Offline, the data stays queued and the user is told to
-     * sync later.
+     * sync later. A recreated screen only shows the coins again and records nothing.
      */
     private void savequizResponse(String score, String resultId, String testStatus) {
         JSONArray jsonMainArr = new JSONArray();
@@ -658,6 +660,9 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 
                 showGoldGif();
                 Toast.makeText(this, getString(R.string.you_have_been_earned) + coinsAllocated + getString(R.string.coins), Toast.LENGTH_SHORT).show();
+            }
+            if (isRecreated) {
+                return;
             }
             // The question count is passed for both progress arguments, which records the quiz as
             // fully completed.
