@@ -352,6 +352,7 @@ public class NewContentInShortsActivity extends BaseActivity implements RatingLi
             case R.id.btn_next_course:
                 isNextButtonClicked = true;
                 if (!TextUtils.isEmpty(mMeterialUtility.getShow_rating()) && mMeterialUtility.getShow_rating().equalsIgnoreCase("Yes") && WebServices.isNetworkAvailable(this) && mMeterialUtility != null && TextUtils.isEmpty(mMeterialUtility.getRateNum())) {
+                    isModuleFlowingCourseOn = true;
                     showRatingDialog(false);
                 } else {
                     FlowingCourseUtils.callFlowingCourseModule(NewContentInShortsActivity.this, mMeterialUtility, true);
