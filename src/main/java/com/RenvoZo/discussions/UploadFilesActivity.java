@@ -33,6 +33,8 @@ public class UploadFilesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_files);
+        if (savedInstanceState != null)
+            cameraFile = (File) savedInstanceState.getSerializable("camera_file");
         if (!getIntent().getBooleanExtra("show_pdf", true))
             findViewById(R.id.pdf_ll).setVisibility(View.GONE);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -62,6 +64,12 @@ public class UploadFilesActivity extends AppCompatActivity {
                 startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf"), PDF);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("camera_file", cameraFile);
     }
 
     @Override
