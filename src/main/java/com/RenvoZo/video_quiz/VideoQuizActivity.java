@@ -692,9 +692,10 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
      * query throws.
      */
     private String getRealPathFromURI(Uri contentUri) {
+        Cursor cursor = null;
         try {
             ContentResolver resolver = this.getContentResolver();
-            Cursor cursor = resolver.query(contentUri, null, null, null, null);
+            cursor = resolver.query(contentUri, null, null, null, null);
             if (cursor == null) {
                 return contentUri.getPath();
             } else {
@@ -706,6 +707,9 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
