@@ -198,6 +198,15 @@ public class Audio_Recorder_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        if (mediaRecorder != null) {
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
 
 
         // This returns the same result as the on-screen back button.
