@@ -1287,7 +1287,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                         e.printStackTrace();
                         finish();
                     }
-
+                    return;
                 }
 
                 if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("UNREGISTERED_DEVICE")) {
@@ -1521,7 +1521,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
                         e.printStackTrace();
                         finish();
                     }
-
+                    return;
                 }
                 if (WebServices.DEVICE_ERRORMSG.equalsIgnoreCase("UNREGISTERED_DEVICE")) {
                     try {
