@@ -2,7 +2,6 @@ package com.RenvoZo.mixpanalManager;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.format.DateFormat;
 
 import com.RenvoZo.WebServices.WebServices;
 import com.RenvoZo.abslitpdlearning.SplashActivity;
@@ -13,8 +12,10 @@ import com.torridor.newcode.models.Training;
 import com.torridor.newcode.models.meeting_details;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONException;
@@ -1585,12 +1586,14 @@ public class MixPanelManager {
     }
 
     /**
-     * The output follows "yyyy-MM-dd HH:mm:ss", where HH is a 0–23 hour. For example, 13:05:09
-     * prints as "13:05:09" and 01:05:09 as "01:05:09". Every start, finish, logout and
+     * The output follows "yyyy-MM-dd HH:mm:ss" in GMT, where HH is a 0–23 hour. For example,
+     * 13:05:09 prints as "13:05:09" and 01:05:09 as "01:05:09". Every start, finish, logout and
      * password-change timestamp here comes from this method.
      */
     private String getCurrentTimeStamp() {
-        return DateFormat.format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTime()).toString();
+        SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return gmtFormat.format(Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTime());
     }
 
 
