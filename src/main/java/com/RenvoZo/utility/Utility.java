@@ -289,6 +289,8 @@ public class Utility {
                 Utils.openAnotherApp(context, "com.bhartiaxa.dssaskmobile", course);
                 break;
             case "GEO_AUDIT":
+                if (course.getModulesUtilityArrayList().isEmpty()
+                        || course.getModulesUtilityArrayList().get(0).getMeterialUtilityArrayList().isEmpty()) break;
                 MeterialUtility material = course.getModulesUtilityArrayList().get(0).getMeterialUtilityArrayList().get(0);
                 material.setMaterial_media_file_url(course.getLink());
                 material.setMaterialStartTime(today);
