@@ -80,6 +80,7 @@ public class BaseActivity extends AppCompatActivity {
     protected MixPanelManager mixPanelManager;
     protected int nextButtonStatus=0;
     boolean isshowOnForground=true;
+    private Timer toastTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // A window feature has to be requested before any content is added to the window.
@@ -121,7 +122,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void callTimerData() {
-        Timer timer = new Timer();
+        toastTimer = new Timer();
         TimerTask myTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -145,7 +146,7 @@ public class BaseActivity extends AppCompatActivity {
         };
         // Runs immediately and then every 10 seconds on a Timer thread. For that reason the toast
         // is posted to the UI thread.
-        timer.schedule(myTimerTask, 0, 10000);
+        toastTimer.schedule(myTimerTask, 0, 10000);
     }
     private void callToastMsg(Activity activity) {
         // A phone stored as the literal text "null" counts as absent.
@@ -232,6 +233,12 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         isshowOnForground=false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (toastTimer != null) toastTimer.cancel();
+        super.onDestroy();
     }
 
     public void setDefaultImage(TextView userImage) {
