@@ -189,9 +189,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (mCourseUtility.getModulesUtilityArrayList().size() != 1) {
             all = mCourseUtility.getModulesUtilityArrayList().size();
             for (ModulesUtility module : mCourseUtility.getModulesUtilityArrayList()) {
-                // Every completion value must parse as an integer. Anything other than exactly 100
-                // counts as pending.
-                if (Integer.parseInt(module.getCompletion_per()) == 100) {
+                // A non-empty completion value must parse as an integer. Anything other than exactly
+                // 100, an empty value included, counts as pending.
+                if (!TextUtils.isEmpty(module.getCompletion_per()) && Integer.parseInt(module.getCompletion_per()) == 100) {
                     comp = comp + 1;
                 } else if (!TextUtils.isEmpty(module.getCompletion_per()) && module.getCompletion_per() != null) {
                     pend = pend + 1;
@@ -202,7 +202,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         } else {
             all = mCourseUtility.getModulesUtilityArrayList().get(0).getMeterialUtilityArrayList().size();
             for (MeterialUtility meterial : mCourseUtility.getModulesUtilityArrayList().get(0).getMeterialUtilityArrayList()) {
-                if (Integer.parseInt(meterial.getCurrent_complete_per()) == 100) {
+                if (!TextUtils.isEmpty(meterial.getCurrent_complete_per()) && Integer.parseInt(meterial.getCurrent_complete_per()) == 100) {
                     comp = comp + 1;
                 } else if (!TextUtils.isEmpty(meterial.getCurrent_complete_per()) && meterial.getCurrent_complete_per() != null) {
                     pend = pend + 1;
