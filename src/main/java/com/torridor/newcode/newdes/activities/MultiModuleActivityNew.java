@@ -155,9 +155,9 @@ public class MultiModuleActivityNew extends BaseTMSActivity implements TabLayout
             case 0:
                 for (ModulesUtility modulesUtility : list) {
                     // Pending covers 0 to 99 and Completed exactly 100. Values below 0 or above
-                    // 100 appear only under All. Completion_per must parse as an integer, or
-                    // parseInt throws NumberFormatException.
-                    if (Integer.parseInt(modulesUtility.getCompletion_per()) >= 0 && Integer.parseInt(modulesUtility.getCompletion_per()) < 100) {
+                    // 100, and empty ones, appear only under All. A non-empty Completion_per must
+                    // parse as an integer, or parseInt throws NumberFormatException.
+                    if (!TextUtils.isEmpty(modulesUtility.getCompletion_per()) && Integer.parseInt(modulesUtility.getCompletion_per()) >= 0 && Integer.parseInt(modulesUtility.getCompletion_per()) < 100) {
                         templist.add(modulesUtility);
                     }
                 }
@@ -165,7 +165,7 @@ public class MultiModuleActivityNew extends BaseTMSActivity implements TabLayout
             case 100:
 
                 for (ModulesUtility modulesUtility : list) {
-                    if (Integer.parseInt(modulesUtility.getCompletion_per()) == 100) {
+                    if (!TextUtils.isEmpty(modulesUtility.getCompletion_per()) && Integer.parseInt(modulesUtility.getCompletion_per()) == 100) {
                         templist.add(modulesUtility);
                     }
                 }
