@@ -1,5 +1,6 @@
 package com.torridor.newcode.newdes.activities;
 
+import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -98,15 +99,15 @@ public class ModuleActivityTest extends BaseActivity implements TabLayout.OnTabS
             case 0:
                 for (MeterialUtility utility : list) {
                     // Pending means 0 to 99: a value of 40 is pending, 100 is completed, and a
-                    // negative value appears in neither tab.
-                    if (Integer.parseInt(utility.getCurrent_complete_per()) >= 0 && Integer.parseInt(utility.getCurrent_complete_per()) < 100) {
+                    // negative or empty value appears in neither tab.
+                    if (!TextUtils.isEmpty(utility.getCurrent_complete_per()) && Integer.parseInt(utility.getCurrent_complete_per()) >= 0 && Integer.parseInt(utility.getCurrent_complete_per()) < 100) {
                         templist.add(utility);
                     }
                 }
                 break;
             case 100:
                 for (MeterialUtility utility : list) {
-                    if (Integer.parseInt(utility.getCurrent_complete_per()) == 100) {
+                    if (!TextUtils.isEmpty(utility.getCurrent_complete_per()) && Integer.parseInt(utility.getCurrent_complete_per()) == 100) {
                         templist.add(utility);
                     }
                 }
