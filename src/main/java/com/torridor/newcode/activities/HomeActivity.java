@@ -927,7 +927,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         ArrayList<Top_3_Ranker> topRankerArrayList = WebServices.mLoginUtility.getTop3RankerArrayList();
         if (topRankerArrayList != null && topRankerArrayList.size() > 0) {
             if (!TextUtils.isEmpty(topRankerArrayList.get(0).getPhoto())) {
-                new Picasso.Builder(this).build().load(topRankerArrayList.get(0).getPhoto())
+                Picasso.with(this).load(topRankerArrayList.get(0).getPhoto())
                         .noPlaceholder().error(R.drawable.default_icon).into(iv1User);
             }
             tvUser1name.setText(topRankerArrayList.get(0).getFirstname());
@@ -941,7 +941,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // slots keep their previous content.
         if (topRankerArrayList != null && topRankerArrayList.size() > 1) {
             if (!TextUtils.isEmpty(topRankerArrayList.get(1).getPhoto())) {
-                new Picasso.Builder(this).build().load(topRankerArrayList.get(1).getPhoto())
+                Picasso.with(this).load(topRankerArrayList.get(1).getPhoto())
                         .noPlaceholder().error(R.drawable.default_icon).into(iv2User);
 
             }
@@ -954,7 +954,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         ArrayList<Top_3_Ranker> topRankerArrayList = WebServices.mLoginUtility.getTop3RankerArrayList();
         if (topRankerArrayList != null && topRankerArrayList.size() > 2) {
             if (!TextUtils.isEmpty(topRankerArrayList.get(2).getPhoto())) {
-                new Picasso.Builder(this).build().load(topRankerArrayList.get(2).getPhoto())
+                Picasso.with(this).load(topRankerArrayList.get(2).getPhoto())
                         .noPlaceholder().error(R.drawable.default_icon).into(iv3User);
             }
             tvUser3name.setText(topRankerArrayList.get(2).getFirstname());
