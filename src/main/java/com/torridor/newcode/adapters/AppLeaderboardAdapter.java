@@ -72,8 +72,7 @@ public class AppLeaderboardAdapter extends RecyclerView.Adapter<AppLeaderboardAd
                 if (!TextUtils.isEmpty(topRanker.getPhoto())) {
                     // There is no placeholder, so the view keeps its current drawable until the
                     // load ends. A failed load shows default_icon.
-                    Picasso picasso = new Picasso.Builder(mContext).build();
-                    picasso.load(topRanker.getPhoto()).noPlaceholder().error(R.drawable.default_icon)
+                    Picasso.with(mContext).load(topRanker.getPhoto()).noPlaceholder().error(R.drawable.default_icon)
                             .into(holder.ivUser);
                 }
                 // Highlights the row whose rank text equals the logged-in user's rank, ignoring
