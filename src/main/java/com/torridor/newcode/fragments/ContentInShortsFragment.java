@@ -260,7 +260,7 @@ public class ContentInShortsFragment extends BaseFragment {
                 ivContent.setVisibility(View.GONE);
                 llAudio.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(contentInShortsModel.getImageUrl())) {
-                    new Picasso.Builder(getActivity()).build()
+                    Picasso.with(getActivity())
                             .load(contentInShortsModel.getImageUrl())
                             .noPlaceholder()
                             .error(R.drawable.default_icon)
@@ -298,6 +298,10 @@ public class ContentInShortsFragment extends BaseFragment {
     }
 
     private void startAudio(String cap) {
+        if (mediaPlayer != null) {
+            seekHandler.removeCallbacksAndMessages(null);
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.reset();
         openAudioFile(cap);
