@@ -444,12 +444,12 @@ public class ContentInShortsFragment extends BaseFragment {
         // foreground.
         if (isVideoPlaying) {
             if (mPlayerView != null) {
-                mPlayerView.pause(false);
+                mPlayerView.pause(true);
                 isVideoPlaying = false;
             }
         } else {
             if (mPlayerView != null) {
-                mPlayerView.pause(false);
+                mPlayerView.pause(true);
                 isVideoPlaying = false;
             }
         }
