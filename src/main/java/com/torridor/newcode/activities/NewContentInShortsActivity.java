@@ -112,6 +112,15 @@ public class NewContentInShortsActivity extends BaseActivity implements RatingLi
         super.onStart();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop stopped the background track, so it comes back unless muted or speech is on.
+        if (!isBgAudioPlay && !isAudioPlay) {
+            playAudioFile();
+        }
+    }
+
     private void initData() {
         startTime = DateFormat.getDateTimeInstance().format(new Date());
         tts = new TextToSpeech(NewContentInShortsActivity.this, this);
