@@ -89,7 +89,9 @@ public class VideoQuizHistoryAdapter extends RecyclerView.Adapter<VideoQuizHisto
                 public void onClick(View view) {
                     // The position is read when the row is clicked, not when it was bound, so it
                     // follows any later changes to the list.
-                    VideoQuizAllResponseModel allResponseModel = allResponseModels.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    VideoQuizAllResponseModel allResponseModel = allResponseModels.get(position);
                     Bundle bundle = new Bundle();
                     // These extras are all the data handed to EvaluationActivity. The whole list
                     // goes along with the chosen response, flagged as coming from history.
