@@ -71,7 +71,9 @@ public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.View
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Utility.selectItems(mContext, mList.get(getAdapterPosition()), getAdapterPosition(), false);
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    Utility.selectItems(mContext, mList.get(position), position, false);
                 }
             });
         }
