@@ -61,7 +61,10 @@ public class ModuleListActivityNew extends BaseActivity implements TabLayout.OnT
             adapter.notifyDataSetChanged();
 
         }
+        comp = 0;
+        pend = 0;
         setValues();
+        setTabLayout();
     }
 
     @Override
