@@ -129,7 +129,12 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
 
         // The colour is applied only for a 7-character value starting with '#', such as "#1A2B3C".
         // Other strings, including "#AARRGGBB" forms that Color.parseColor would accept, leave the
-        // layout's own background.
+        // layout's own background and text colours, which a recycled row gets back first.
+        holder.llChildView.setBackgroundColor(Color.TRANSPARENT);
+        if (holder.tvCourseName != null) {
+            holder.tvCourseName.setTextColor(Color.parseColor("#212121"));
+        }
+        holder.tvCourseDes.setTextColor(Color.parseColor("#757575"));
         if (!TextUtils.isEmpty(courseUtility.getCourse_color())) {
             if (courseUtility.getCourse_color().length() == 7) {
                 if (courseUtility.getCourse_color().startsWith("#")) {
