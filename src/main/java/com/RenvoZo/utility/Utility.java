@@ -260,7 +260,7 @@ public class Utility {
                     admissionEmail = APIUtility.organizationModel.getAdminEmail();
                 }
                 Intent email = new Intent(Intent.ACTION_SEND);
-                email.setType("plain/text");
+                email.setType("text/plain");
                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{admissionEmail});
                 email.putExtra(Intent.EXTRA_SUBJECT, "Query for Admission");
                 email.putExtra(Intent.EXTRA_TEXT, "Hey, I want to talk to you admission team \n Thanks !\n\n\n\n "
