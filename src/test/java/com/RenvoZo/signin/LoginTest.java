@@ -25,6 +25,7 @@ import com.torridor.newcode.utils.Constants;
 import com.torridor.play_video.IntroVideo_Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -103,6 +104,12 @@ public class LoginTest extends AppTestBase {
         click(intro, R.id.proceed_btn);
         next(intro, HomeActivity.class);
         assertTrue(intro.isFinishing());
+        // Opened again while the server has not yet sent the video: back closes it.
+        synchronized (server) {
+            Activity early = Robolectric.buildActivity(IntroVideo_Activity.class, intro.getIntent()).setup().get();
+            early.onBackPressed();
+            assertTrue(early.isFinishing());
+        }
     }
 
     @Test
@@ -132,5 +139,17 @@ public class LoginTest extends AppTestBase {
         next(list, LoginActivity.class);
         assertFalse(SplashActivity.mPref.getBoolean("islogin", false));
         next(launch(), LoginActivity.class);
+    }
+
+    @Test
+    public void logoutFromTheBranchListShownAgainAfterTheProcessEnded() {
+        grantPhone();
+        Activity list = watchIntro(signIn(next(launch(), LoginActivity.class), "AG2024", "Agent@123", IntroVideo_Activity.class));
+        // Android ends the process and shows the list again by itself, without the splash screen.
+        endProcess();
+        Activity again = Robolectric.buildActivity(BranchListingScreen.class, list.getIntent()).setup().get();
+        click(again, R.id.iv_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        next(again, LoginActivity.class);
     }
 }
