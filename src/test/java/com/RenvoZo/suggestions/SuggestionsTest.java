@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -52,6 +53,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -279,6 +282,13 @@ public class SuggestionsTest extends AppTestBase {
         Upload_Music_Activity music = next(choose, Upload_Music_Activity.class);
         click(music, R.id.recording_ll);
         Audio_Recorder_Activity recorder = next(music, Audio_Recorder_Activity.class);
+        // Back while recording lets the microphone go.
+        click(recorder, R.id.button);
+        MediaRecorder mic = ReflectionHelpers.getField(recorder, "mediaRecorder");
+        click(recorder, R.id.back);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
+        click(music, R.id.recording_ll);
+        recorder = next(music, Audio_Recorder_Activity.class);
         click(recorder, R.id.button);
         assertEquals("Recording started", toast());
         // the microphone: what the recorder writes into its file
