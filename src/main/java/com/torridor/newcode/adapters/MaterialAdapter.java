@@ -296,8 +296,10 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
                     holder.pBMaterial.setVisibility(View.INVISIBLE);
                     holder.tvProgress.setTextColor(ContextCompat.getColor(mContext, R.color.green_text));
                 } else {
+                    holder.pBMaterial.setVisibility(View.VISIBLE);
                     holder.pBMaterial.setProgress(0);
                     holder.tvProgress.setText(0 + "%");
+                    holder.tvProgress.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                 }
                 break;
             case "QUIZ":
@@ -562,6 +564,9 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The clicked item is looked up by current adapter position, so it follows the item
             // even after insertions or removals above it.
             MeterialUtility materialUtility = meterialUtilityArrayList.get(getAdapterPosition());
