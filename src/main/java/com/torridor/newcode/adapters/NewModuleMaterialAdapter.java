@@ -145,6 +145,13 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
             } else {
                 holder.ivIsComplete.setImageResource(R.drawable.not_seen);
             }
+            if (meterialUtility.isOpen()) {
+                holder.llMoreData.setVisibility(View.VISIBLE);
+                holder.ivArrow.setImageResource(R.drawable.top_arrow);
+            } else {
+                holder.llMoreData.setVisibility(View.GONE);
+                holder.ivArrow.setImageResource(R.drawable.bottom_arrow);
+            }
 
             //Material progress
             if (!TextUtils.isEmpty(meterialUtility.getMax_complete_per())) {
@@ -360,8 +367,10 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
                     holder.pBMaterial.setVisibility(View.INVISIBLE);
                     holder.tvProgress.setTextColor(ContextCompat.getColor(mContext, R.color.green_text));
                 } else {
+                    holder.pBMaterial.setVisibility(View.VISIBLE);
                     holder.pBMaterial.setProgress(0);
                     holder.tvProgress.setText("0%");
+                    holder.tvProgress.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                 }
                 break;
             default:
