@@ -185,8 +185,10 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
                 if (!TextUtils.isEmpty(meterialUtility.getMax_complete_per())) {
                     setProgressData(holder, meterialUtility);
                 } else {
+                    holder.pBMaterial.setVisibility(View.VISIBLE);
                     holder.pBMaterial.setProgress(0);
                     holder.tvProgress.setText("0%");
+                    holder.tvProgress.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                 }
                 // The number badge is green once the item is complete and red otherwise. Items
                 // that are not flowing courses, and every row on the all-materials screen, have
@@ -335,8 +337,10 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
                     holder.pBMaterial.setVisibility(View.INVISIBLE);
                     holder.tvProgress.setTextColor(ContextCompat.getColor(mContext, R.color.green_text));
                 } else {
+                    holder.pBMaterial.setVisibility(View.VISIBLE);
                     holder.pBMaterial.setProgress(0);
                     holder.tvProgress.setText("0%");
+                    holder.tvProgress.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                 }
                 break;
             case "TINCAN-SCROM":
@@ -448,6 +452,7 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
                 } else {
                     holder.tvShowResult.setVisibility(View.GONE);
                 }
+                holder.tvShowResult.setText(holder.showResultLabel);
                 holder.tvResult.setText(meterialUtility.getResult());
                 if (meterialUtility.getShow_leaderboard().equalsIgnoreCase("yes")) {
                     holder.tvViewLeaderboard.setVisibility(View.VISIBLE);
@@ -478,6 +483,8 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
                 if (!TextUtils.isEmpty(meterialUtility.getFile_size()) && !meterialUtility.getFile_size().equals("0")) {
                     holder.tvSize.setVisibility(View.VISIBLE);
                     holder.tvSize.setText("Size : " + meterialUtility.getFile_size() + " MB");
+                } else {
+                    holder.tvSize.setVisibility(View.GONE);
                 }
                 break;
             case "MULTIMEDIAQUIZ":
@@ -536,6 +543,7 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
         private RatingBar ratingBar;
         private LinearLayout extraViewParent;
         private ProgressBar pBMaterial;
+        private CharSequence showResultLabel;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -555,6 +563,7 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
             tvCompletedTime = itemView.findViewById(R.id.tv_completed_time);
             tvViewLeaderboard = itemView.findViewById(R.id.tv_view_leaderboard);
             tvShowResult = itemView.findViewById(R.id.tv_show_result);
+            showResultLabel = tvShowResult.getText();
             tvCertificate = itemView.findViewById(R.id.tv_certificate);
             tvResult = itemView.findViewById(R.id.tv_result);
             tvNoOfLikes = itemView.findViewById(R.id.tv_no_of_likes);
@@ -587,6 +596,9 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             MeterialUtility meterialUtility = meterialUtilityArrayList.get(getAdapterPosition());
             switch (view.getId()) {
                 case R.id.iv_down:
