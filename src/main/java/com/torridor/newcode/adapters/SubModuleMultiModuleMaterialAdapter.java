@@ -443,6 +443,9 @@ public class SubModuleMultiModuleMaterialAdapter extends RecyclerView.Adapter<Su
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The sub-module card opens ModuleActivity with "sub_mod_id" set. Other item clicks
             // open the material itself.
             switch (v.getId()) {
