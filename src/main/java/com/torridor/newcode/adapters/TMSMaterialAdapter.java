@@ -82,7 +82,7 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
         if (holder == null || position == -1) return;
         int matnum = 0;
         MeterialUtility meterialUtility = meterialUtilityArrayList.get(position);
-        GradientDrawable bg = (GradientDrawable) holder.tvMatnum.getBackground();
+        GradientDrawable bg = (GradientDrawable) holder.tvMatnum.getBackground().mutate();
         if (meterialUtility != null) {
             // With a Training attached, every bound item is stamped with its batch id before
             // anything else reads the item.
@@ -637,11 +637,12 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
                     // Rebinding before the request goes out lets onBindViewHolder redraw the heart
                     // from the favourites state just changed above.
                     notifyItemChanged(getAdapterPosition());
-                    new GenericApiCall(mContext, apiUrl, mArrayList, new BaseApiCall.OnApiCallCompleteListener() {
+                    final String requestUrl = apiUrl;
+                    new GenericApiCall(mContext, requestUrl, mArrayList, new BaseApiCall.OnApiCallCompleteListener() {
                         @Override
                         public void onSuccess(Object object) {
                             if (webServices.isValid((String) object)) {
-                                if (apiUrl.equals(APIUtility.ADD_FAVORITES)) {
+                                if (requestUrl.equals(APIUtility.ADD_FAVORITES)) {
                                     Toast.makeText(mContext, "Item has been added to your Favourites List.", Toast.LENGTH_LONG).show();
                                     // On a valid add response, the raw response body is also
                                     // passed on to the favourites store, in addition to the local
