@@ -103,6 +103,9 @@ public class BranchlistAdapter extends RecyclerView.Adapter<BranchlistAdapter.Vi
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The chosen branch is stored before startActivity, so it is already in place
                     // when HomeActivity is created.
                     setDataIntoBranch(branchModelArrayList.get(getAdapterPosition()));
