@@ -244,6 +244,9 @@ public class TMSLIiistAdapter extends RecyclerView.Adapter<TMSLIiistAdapter.View
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             // The checks run in the order pre, post, during, and only the first "Yes" opens a
             // course. A training with both pre and post set to yes always opens "Pre Read".
