@@ -102,6 +102,9 @@ public class MultiModuleAdapter extends RecyclerView.Adapter<MultiModuleAdapter.
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             ModulesUtility modulesUtility = modulesUtilityArrayList.get(getAdapterPosition());
             if (view == ivDownload) {
                 // The download service reports back with this row's position (DownloadModuleReceiver).
