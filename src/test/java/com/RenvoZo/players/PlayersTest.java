@@ -42,6 +42,7 @@ import com.RenvoZo.quiz.ViewCertificateActivity;
 import com.RenvoZo.utility.MeterialUtility;
 import com.google.gson.JsonObject;
 import com.longtailvideo.jwplayer.JWPlayerView;
+import com.longtailvideo.jwplayer.core.PlayerState;
 import com.torridor.newcode.activities.ContentInShortsActivity;
 import com.torridor.newcode.activities.HomeActivity;
 import com.torridor.newcode.activities.NewContentInShortsActivity;
@@ -332,6 +333,7 @@ public class PlayersTest extends AppTestBase {
         OnlineScromActivity scorm = open(list, "Objection handling", OnlineScromActivity.class);
         String url = lastUrl(scorm.findViewById(R.id.webview));
         assertTrue(url, url.startsWith(media("scorm.html?material_id=222")) && url.contains("user_id=101"));
+        assertTrue(url, url.contains("&assign_material_id=7222"));
         scorm.onBackPressed();
         AlertDialog notDone = dialog();
         assertEquals("You have not completed this material. Do you really want to exit?", message(notDone));
@@ -464,6 +466,14 @@ public class PlayersTest extends AppTestBase {
         View audioCard = cards.getFragmentAtPosition(2).getView();
         audioCard.findViewById(R.id.iv_audio_play).performClick();
         assertEquals("00:02", ((TextView) audioCard.findViewById(R.id.tv_total_time)).getText().toString());
+        // The screen is paused and resumed (a window over it): the video stays unplayed, and one tap plays the audio again
+        android.app.Instrumentation user = new android.app.Instrumentation();
+        user.callActivityOnPause(shorts);
+        user.callActivityOnResume(shorts);
+        PlayerState video = find(videoCard.findViewById(R.id.video_view), JWPlayerView.class).getState();
+        assertTrue(video.toString(), video != PlayerState.PLAYING && video != PlayerState.BUFFERING);
+        audioCard.findViewById(R.id.iv_audio_play).performClick();
+        assertTrue(ReflectionHelpers.<android.media.MediaPlayer>getField(cards.getFragmentAtPosition(2), "mediaPlayer").isPlaying());
         click(shorts, R.id.iv_left);
         assertEquals(1, pager.getCurrentItem());
         shorts.onBackPressed();
