@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.torridor.newcode.activities.EvaluationActivity;
 import com.torridor.newcode.activities.VideoQuizHistory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -61,6 +63,11 @@ public class VideoQuizTest extends QuizTestBase {
             assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
             File video = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
             Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});   // the camera's recording
+            if (q == 1) {   // Android ends the quiz screen while the camera records, and rebuilds it from its saved state
+                Bundle saved = new Bundle();
+                new android.app.Instrumentation().callActivityOnSaveInstanceState(quiz, saved);
+                quiz = Robolectric.buildActivity(VideoQuizActivity.class, quiz.getIntent()).setup(saved).get();
+            }
             shadowOf(quiz).receiveResult(camera, Activity.RESULT_OK, null);
             JW_Player_Activity player = next(quiz, JW_Player_Activity.class);
             click(player, R.id.ok_img);
