@@ -67,6 +67,10 @@ public class VerticalAndBasketTest extends QuizTestBase {
         waitUntil(() -> quiz.findViewById(R.id.ll_quiz).getVisibility() == View.VISIBLE);   // after "3 Get Ready!"
         drop(quiz, R.id.rl_option2);
         assertEquals("Correct Option", toast());
+        View ball = quiz.findViewById(R.id.iv_ball);   // touched during the pause: no new drag, the next question not skipped
+        long t = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, ball.getWidth() / 2f, ball.getHeight() / 2f, 0));
+        assertEquals(View.VISIBLE, ball.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("Free trial days?", text(quiz, R.id.tv_question));
         drop(quiz, R.id.rl_option1);
