@@ -52,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
@@ -98,11 +99,17 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         // The home screens' news pager timers end with the test, as with the app's process on Android.
         for (Activity a : created)
             if (a instanceof HomeActivity && ReflectionHelpers.getField(a, "timer") != null) ReflectionHelpers.<Timer>getField(a, "timer").cancel();
         server.stop();
+        // Calls still under way now end against the stopped server; their answers reach this test's main looper, not the next test's.
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey() != Thread.currentThread()
+                && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("com.RenvoZo.") || f.getClassName().startsWith("com.torridor."))))
+            Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
