@@ -42,6 +42,7 @@ public class VideoQuizTest extends QuizTestBase {
         assertTrue(shows(evaluation, "Your comment: attempt 1, answer 1"));
         assertTrue(shows(evaluation, "Play your video"));
 
+        Thread.sleep(1000);   // start times count whole seconds: the second attempt starts in a later second than the first
         row(list, "Pitch recording").performClick();
         attempt(module, 2);
         row(list, "Pitch recording").findViewById(R.id.tv_show_result).performClick();   // two attempts: the list of them
