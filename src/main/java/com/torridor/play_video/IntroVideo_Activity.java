@@ -234,8 +234,7 @@ public class IntroVideo_Activity extends BaseActivity implements View.OnClickLis
 	public void onConfigurationChanged(Configuration configuration) {
 		super.onConfigurationChanged(configuration);
 
-		// 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE.
-		if (configuration.orientation == 1) {
+		if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			if (mPlayerView.getFullscreen()) {
 				mPlayerView.setFullscreen(false, true);
 			}
@@ -244,9 +243,9 @@ public class IntroVideo_Activity extends BaseActivity implements View.OnClickLis
 			llVideoImage.setVisibility(View.VISIBLE);
 			childParentLinear.setBackgroundColor(Color.WHITE);
 			parentLinearLayout.setBackgroundColor(Color.WHITE);
-			getWindow().clearFlags(1024);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		} else if (configuration.orientation == 2) {
+		} else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
 			if (!mPlayerView.getFullscreen()) {
 				mPlayerView.setFullscreen(true, true);
@@ -255,8 +254,7 @@ public class IntroVideo_Activity extends BaseActivity implements View.OnClickLis
 			llVideoImage.setVisibility(View.GONE);
 			childParentLinear.setBackgroundColor(Color.BLACK);
 			parentLinearLayout.setBackgroundColor(Color.BLACK);
-			// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		}
 	}
@@ -583,7 +581,7 @@ public class IntroVideo_Activity extends BaseActivity implements View.OnClickLis
 		llVideoImage.setVisibility(View.VISIBLE);
 		childParentLinear.setBackgroundColor(Color.WHITE);
 		parentLinearLayout.setBackgroundColor(Color.WHITE);
-		getWindow().clearFlags(1024);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 	}
 
@@ -596,7 +594,7 @@ public class IntroVideo_Activity extends BaseActivity implements View.OnClickLis
 		llVideoImage.setVisibility(View.GONE);
 		childParentLinear.setBackgroundColor(Color.BLACK);
 		parentLinearLayout.setBackgroundColor(Color.BLACK);
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 	}
 
