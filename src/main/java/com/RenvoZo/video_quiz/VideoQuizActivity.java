@@ -647,7 +647,7 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
         dialog.setContentView(R.layout.next_question_layout);
 
         Button btn_next = (Button) dialog.findViewById(R.id.btn_next);
-        Button tv_msg = (Button) dialog.findViewById(R.id.btn_back_to_course);
+        Button btn_back_to_course = (Button) dialog.findViewById(R.id.btn_back_to_course);
         TextView tv_success_msg = (TextView) dialog.findViewById(R.id.tv_success_message);
 
         if (!isSuccess) {
@@ -675,7 +675,7 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        tv_msg.setOnClickListener(new View.OnClickListener() {
+        btn_back_to_course.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dialog != null) {
