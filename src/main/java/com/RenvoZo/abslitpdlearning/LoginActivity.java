@@ -862,8 +862,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String dateAndTime = gmtFormat.format(calendar.getTime());
-        return dateAndTime;
+        return gmtFormat.format(calendar.getTime());
     }
 
     private void changeStatusBarColor() {

@@ -147,8 +147,7 @@ public class Utils {
 	public static String getSendDateOfYYMMDDMonth() {
 		Calendar cal = Calendar.getInstance();
         cal.set(Calendar.DAY_OF_MONTH, 1);
-        String starddate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cal.getTime());
-        return starddate;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cal.getTime());
 	}
 	
 	/**
@@ -158,8 +157,7 @@ public class Utils {
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 		SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String starddate = gmtFormat.format(cal.getTime());
-        return starddate;
+        return gmtFormat.format(cal.getTime());
 	}
 	
 	
