@@ -24,6 +24,7 @@ import com.torridor.newcode.utils.APIUtility;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -71,6 +72,11 @@ public class MaterialsTest extends CoursesTestBase {
         row(materials, "Product quiz").findViewById(R.id.iv_favorite).performClick();
         waitUntil(() -> "Item has been removed from your Favourites List.".equals(toast()));
         assertFalse(WebServices.isFavouritesMaterial("211"));
+        ShadowToast.reset();   // tapped twice at once (add, then undo): each reply is taken as the request it answers
+        row(materials, "Product quiz").findViewById(R.id.iv_favorite).performClick();
+        row(materials, "Product quiz").findViewById(R.id.iv_favorite).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertTrue(ShadowToast.showedToast("Item has been added to your Favourites List."));
 
         row(materials, "Product quiz").findViewById(R.id.iv_down).performClick();
         assertEquals(View.VISIBLE, row(materials, "Product quiz").findViewById(R.id.ll_more_data).getVisibility());
