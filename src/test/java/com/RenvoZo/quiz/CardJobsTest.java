@@ -4,6 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.RenvoZo.R;
 import com.RenvoZo.play_video.AboutFlashCard_Activity;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 public class CardJobsTest extends QuizTestBase {
@@ -71,8 +77,14 @@ public class CardJobsTest extends QuizTestBase {
 
         row(module.findViewById(R.id.recyclerView), "Key terms").performClick();
         about = next(module, AboutFlashCard_Activity.class);
-        about.findViewById(R.id.start_ques_ll).performLongClick();
+        View start = about.findViewById(R.id.start_ques_ll);   // pressed, held and released: the long press alone acts
+        long t = SystemClock.uptimeMillis();
+        start.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        start.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 1, 1, 0));
         assertTrue(shows(next(about, NewFlashCardActivity.class), "Premium"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(about).getNextStartedActivity());
     }
 
     /** Image cards go through the deck to the flash-card result; the promo quiz is played in its dialog. */
