@@ -83,7 +83,8 @@ public class LoginTest extends AppTestBase {
         Activity again = next(launch(), HomeActivity.class);
         waitUntil(() -> ((TextView) again.findViewById(R.id.tv_profile_name)).getText().toString().equals("Hi Asha Rao, Welcome back! Keep learning."));
         assertEquals("11", WebServices.mLoginUtility.getBranch_id());
-        // Offline, the new password opens the app without asking for a change again.
+        // Offline, the new password opens the app without asking for a change again (logged out once home has loaded).
+        waitUntil(() -> "2".equals(((TextView) again.findViewById(R.id.count_txt)).getText().toString()));
         homeMenu(again, 3);
         Activity login = next(again, LoginActivity.class);
         online(false);
