@@ -40,7 +40,6 @@ import com.torridor.newcode.utils.APIUtility;
 import com.torridor.newcode.utils.Utils;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -647,8 +646,8 @@ public class Audio_Player_Activity extends BaseActivity implements View.OnClickL
                     handler.sendEmptyMessage(2);
                     return;
                 } finally {
-                    closeQuietly(fos);
-                    closeQuietly(bis);
+                    Utils.closeQuietly(fos);
+                    Utils.closeQuietly(bis);
                 }
 
                 if (!isDownload) return;
@@ -679,14 +678,6 @@ public class Audio_Player_Activity extends BaseActivity implements View.OnClickL
         if (!file.exists())
             file.createNewFile();
         return file;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
     }
 
     @Override

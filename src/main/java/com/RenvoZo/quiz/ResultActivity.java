@@ -49,7 +49,6 @@ import com.torridor.newcode.utils.APIUtility;
 import com.torridor.newcode.utils.Utils;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -910,8 +909,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                     input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    closeQuietly(output);
-                    closeQuietly(input);
+                    Utils.closeQuietly(output);
+                    Utils.closeQuietly(input);
                     MSG = "Network issues.. You have been Timed-out";
                     FILEPATH = null;
                     handler.sendEmptyMessage(2);
@@ -946,14 +945,6 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             file.createNewFile();
         }
         return file;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
     }
 
     /**

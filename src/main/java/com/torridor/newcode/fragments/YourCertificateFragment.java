@@ -35,7 +35,6 @@ import com.torridor.newcode.utils.APIUtility;
 import com.torridor.newcode.utils.Utils;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -350,8 +349,8 @@ public class YourCertificateFragment extends Fragment {
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    closeQuietly(output);
-                    closeQuietly(input);
+                    Utils.closeQuietly(output);
+                    Utils.closeQuietly(input);
                     MSG = "Network issues.. You have been Timed-out";
                     FILEPATH = null;
                     handler.sendEmptyMessage(2);
@@ -373,14 +372,6 @@ public class YourCertificateFragment extends Fragment {
     private String FILEPATH = null;
     private int totallenghtOfFile = 0;
 
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
-    }
 
     /**
      * Stores the message under the "msg" argument key.

@@ -53,7 +53,6 @@ import com.torridor.newcode.utils.Constants;
 import com.torridor.newcode.utils.Utils;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -872,8 +871,8 @@ public class MaterialOpenController {
                     // Any exception, timeouts included, ends here with FILEPATH null and message
                     // 2.
                     e.printStackTrace();
-                    closeQuietly(output);
-                    closeQuietly(input);
+                    Utils.closeQuietly(output);
+                    Utils.closeQuietly(input);
                     MSG = "Network issues.. You have been Timed-out";
                     FILEPATH = null;
                     handler.sendEmptyMessage(2);
@@ -1126,8 +1125,8 @@ public class MaterialOpenController {
                     input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    closeQuietly(output);
-                    closeQuietly(input);
+                    Utils.closeQuietly(output);
+                    Utils.closeQuietly(input);
                     MSG = "Network issues.. You have been Timed-out";
                     FILEPATH = null;
                     handler.sendEmptyMessage(2);
@@ -1255,8 +1254,8 @@ public class MaterialOpenController {
                     input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    closeQuietly(output);
-                    closeQuietly(input);
+                    Utils.closeQuietly(output);
+                    Utils.closeQuietly(input);
                     MSG = "Network issues.. You have been Timed-out";
                     FILEPATH = null;
                     handler.sendEmptyMessage(2);
@@ -1267,16 +1266,6 @@ public class MaterialOpenController {
             }
         };
         downloadEpub.start();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

@@ -65,6 +65,7 @@ import com.torridor.utility.ProgressDialogUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.io.Closeable;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -889,6 +890,17 @@ public class Utils {
 		  final float scale = resources.getDisplayMetrics().scaledDensity;
 		  return  sp * scale;
 		}
+
+	/** Closes a download's stream, if it was opened; a failure to close is only printed. */
+	public static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 
 	/**
 	 * Records the auto-logout with MixPanel first, then reloads the stored login.
