@@ -62,15 +62,7 @@ public class Audio_Recorder_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 timer.cancel();
-                if (mediaRecorder != null) {
-                    try {
-                        mediaRecorder.stop();
-                    } catch (RuntimeException e) {
-                        e.printStackTrace();
-                    }
-                    mediaRecorder.release();
-                    mediaRecorder = null;
-                }
+                releaseRecorder();
 
                 // data is set only by onActivityResult for request 100. When it is present, the
                 // success flag, media_id and response go back to the caller. Otherwise the screen
@@ -196,8 +188,8 @@ public class Audio_Recorder_Activity extends AppCompatActivity {
         mediaRecorder.setOutputFile(AudioSavePathInDevice.getAbsolutePath());
     }
 
-    @Override
-    public void onBackPressed() {
+    /** Stops a recording under way, if any, and lets the microphone go. */
+    private void releaseRecorder() {
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
@@ -207,6 +199,11 @@ public class Audio_Recorder_Activity extends AppCompatActivity {
             mediaRecorder.release();
             mediaRecorder = null;
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        releaseRecorder();
 
 
         // This returns the same result as the on-screen back button.
