@@ -25,7 +25,6 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.text.format.DateFormat;
 import android.text.format.Formatter;
 import android.util.Base64;
 import android.util.Log;
@@ -63,6 +62,7 @@ import com.RenvoZo.utility.LoginUtility;
 import com.RenvoZo.utility.Utility;
 import com.torridor.newcode.utils.APIUtility;
 import com.torridor.newcode.utils.Constants;
+import com.torridor.newcode.utils.Utils;
 import com.torridor.play_video.IntroVideo_Activity;
 import com.facebook.CallbackManager;
 import com.google.firebase.FirebaseApp;
@@ -75,11 +75,9 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -859,10 +857,7 @@ public class LoginActivity extends AppCompatActivity implements OTPListener {
     }
 
     private String getCurrentTimeStamp() {
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return gmtFormat.format(calendar.getTime());
+        return Utils.getSendCurrentTimeStampWithYYMMDD();
     }
 
     private void changeStatusBarColor() {

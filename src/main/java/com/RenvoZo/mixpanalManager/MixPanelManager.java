@@ -10,13 +10,10 @@ import com.RenvoZo.utility.Notification_Utility;
 import com.RenvoZo.utility.Utility;
 import com.torridor.newcode.models.Training;
 import com.torridor.newcode.models.meeting_details;
+import com.torridor.newcode.utils.Utils;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Locale;
-import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1591,9 +1588,7 @@ public class MixPanelManager {
      * password-change timestamp here comes from this method.
      */
     private String getCurrentTimeStamp() {
-        SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return gmtFormat.format(Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTime());
+        return Utils.getSendCurrentTimeStampWithYYMMDD();
     }
 
 

@@ -73,6 +73,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.apache.http.NameValuePair;
@@ -156,7 +157,7 @@ public class Utils {
 	 */
 	public static String getSendCurrentTimeStampWithYYMMDD() {
 		Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-		SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		gmtFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         return gmtFormat.format(cal.getTime());
 	}
