@@ -128,13 +128,8 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
                 } else {
                     holder.ivIsComplete.setImageResource(R.drawable.not_seen);
                 }
-                if (materialUtility.isOpen()) {
-                    holder.llMoreData.setVisibility(View.VISIBLE);
-                    holder.ivArrow.setImageResource(R.drawable.top_arrow);
-                } else {
-                    holder.llMoreData.setVisibility(View.GONE);
-                    holder.ivArrow.setImageResource(R.drawable.bottom_arrow);
-                }
+                holder.llMoreData.setVisibility(materialUtility.isOpen() ? View.VISIBLE : View.GONE);
+                holder.ivArrow.setImageResource(materialUtility.isOpen() ? R.drawable.top_arrow : R.drawable.bottom_arrow);
 
                 // Type-specific status text is shown only when a completion percentage exists.
                 // Without one, the row always shows 0%, whatever the type.

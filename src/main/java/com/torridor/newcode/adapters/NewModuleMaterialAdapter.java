@@ -145,13 +145,8 @@ public class NewModuleMaterialAdapter extends RecyclerView.Adapter<NewModuleMate
             } else {
                 holder.ivIsComplete.setImageResource(R.drawable.not_seen);
             }
-            if (meterialUtility.isOpen()) {
-                holder.llMoreData.setVisibility(View.VISIBLE);
-                holder.ivArrow.setImageResource(R.drawable.top_arrow);
-            } else {
-                holder.llMoreData.setVisibility(View.GONE);
-                holder.ivArrow.setImageResource(R.drawable.bottom_arrow);
-            }
+            holder.llMoreData.setVisibility(meterialUtility.isOpen() ? View.VISIBLE : View.GONE);
+            holder.ivArrow.setImageResource(meterialUtility.isOpen() ? R.drawable.top_arrow : R.drawable.bottom_arrow);
 
             //Material progress
             if (!TextUtils.isEmpty(meterialUtility.getMax_complete_per())) {
