@@ -48,7 +48,6 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
     private boolean allMaterialScreenCheck = false;
     private RecyclerView recyclerView;
     private Context mContext;
-    private String subModuleId;
     private WebServices webServices;
     private String apiUrl;
     private DataBase mDatabase;
@@ -102,14 +101,13 @@ public class SubModuleGroupMaterialAdapter extends RecyclerView.Adapter<SubModul
             holder.tvMatnum.setText(meterialUtility.getSubMaterialPosition() + "");
             if (!TextUtils.isEmpty(meterialUtility.getSub_module_name())) {
                 // The header is shown only when this item's sub_module_id differs from that of the
-                // previous list position. subModuleId keeps the id of the last header shown.
+                // previous list position.
                 MeterialUtility previousItem = position > 0 ? meterialUtilityArrayList.get(position - 1) : null;
                 if (previousItem == null || TextUtils.isEmpty(previousItem.getSub_module_name())
                         || meterialUtility.getSub_module_id() == null
                         || !meterialUtility.getSub_module_id().equalsIgnoreCase(previousItem.getSub_module_id())) {
                     holder.llSubMod.setVisibility(View.VISIBLE);
                     holder.tvSubmodName.setText(meterialUtility.getSub_module_name());
-                    subModuleId = meterialUtility.getSub_module_id();
                 } else {
                     holder.llSubMod.setVisibility(View.GONE);
                 }

@@ -44,7 +44,6 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
     private DataBase mDatabase;
     private String apiUrl;
     private WebServices webServices;
-    private String firstSegmentData;
     private Training training;
 
     public TMSMaterialAdapter(ArrayList<MeterialUtility> meterialUtilityArrayList, Training training) {
@@ -93,17 +92,15 @@ public class TMSMaterialAdapter extends RecyclerView.Adapter<TMSMaterialAdapter.
                 // Row 0 always starts a new segment header. Every later row shows a header only
                 // when its segment differs, ignoring case, from the segment of the row before it.
                 if (position == 0) {
-                    firstSegmentData = meterialUtility.getSegment();
                     holder.tvSubModName.setText(meterialUtility.getSegment());
                     holder.rlSubMod.setVisibility(View.VISIBLE);
                 } else {
                     MeterialUtility previousItem = meterialUtilityArrayList.get(position - 1);
-                    firstSegmentData = previousItem != null ? previousItem.getSegment() : null;
+                    String firstSegmentData = previousItem != null ? previousItem.getSegment() : null;
                     if (!TextUtils.isEmpty(firstSegmentData)) {
                         // firstSegmentData holds the segment of the row at position - 1, so the
                         // result does not depend on the order in which rows are bound.
                         if (!firstSegmentData.equalsIgnoreCase(meterialUtility.getSegment())) {
-                            firstSegmentData = meterialUtility.getSegment();
                             holder.tvSubModName.setText(meterialUtility.getSegment());
                             holder.rlSubMod.setVisibility(View.VISIBLE);
                         } else {
