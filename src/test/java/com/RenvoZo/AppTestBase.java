@@ -250,4 +250,10 @@ public abstract class AppTestBase {
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /** True when no thread runs code of the given class's inner classes (its background tasks). */
+    protected static boolean noThreadIn(Class<?> type) {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().startsWith(type.getName() + "$"));
+    }
 }

@@ -778,9 +778,9 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 // This is the watchdog for the 30 second count. While no data has arrived and
                 // istimeout is set, it sleeps one second per step and posts the remaining count to
-                // the timeout handler. Once istimeout is cleared by the first chunk or by abort,
-                // the count drains without posting anything, so the timeout can no longer fire.
-                while (count[0] > 0) {
+                // the timeout handler. It ends once the copy loop starts, and after an abort the
+                // count drains without posting anything, so the timeout can no longer fire.
+                while (count[0] > 0 && !isDownload) {
                     if (!isDownload) {
                         if (istimeout) {
                             try {

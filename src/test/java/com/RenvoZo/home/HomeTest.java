@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,19 +22,23 @@ import com.RenvoZo.WebServices.WebServices;
 import com.RenvoZo.myprofile.MyProfile_Activity;
 import com.RenvoZo.quiz.ViewCertificateActivity;
 import com.RenvoZo.utility.Utility;
+import com.google.gson.JsonObject;
 import com.torridor.newcode.activities.AppNotificationActivity;
 import com.torridor.newcode.activities.HomeActivity;
 import com.torridor.newcode.activities.NewModuleActivity;
 import com.torridor.newcode.activities.NotificationActivity;
 import com.torridor.newcode.activities.SearchActivity;
+import com.torridor.newcode.fragments.YourCertificateFragment;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class HomeTest extends AppTestBase {
 
@@ -162,6 +167,15 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void learnerWithoutPhotoGetsTheInitialOnTheDefaultColour() {
+        ReflectionHelpers.<Map<String, JsonObject>>getField(server, "users").get("101").addProperty("photo", "");
+        HomeActivity home = home();
+        TextView initial = home.findViewById(R.id.tv_user_name);
+        assertEquals("A", initial.getText().toString());
+        assertEquals(home.getColor(R.color.login_bg), ((GradientDrawable) initial.getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
     public void homeCardsShowDashboardRankAndCertificates() throws Exception {
         guideCompletedElsewhere();
         HomeActivity home = home();
@@ -191,6 +205,7 @@ public class HomeTest extends AppTestBase {
         java.io.File pdf = new java.io.File(view.getStringExtra("filename"));
         assertTrue(pdf.length() > 0);
         assertEquals("%PDF", new String(java.nio.file.Files.readAllBytes(pdf.toPath()), 0, 4));
+        waitUntil(() -> noThreadIn(YourCertificateFragment.class));   // the download's time-out watch ends with it
 
         click(home, R.id.iv_dash);
         waitUntil(() -> rows(home.findViewById(R.id.rv_leaderboard)) > 0);

@@ -164,7 +164,7 @@ public class YourCertificateFragment extends Fragment {
                         Intent intent = new Intent(context, ViewCertificateActivity.class);
                         intent.putExtra("filename", FILEPATH);
                         intent.putExtra("mat_name", certificate_utils.getTitle());
-                        startActivity(intent);
+                        context.startActivity(intent);
                     } else {
                         try {
                             boolean isdelete = new File(context.getExternalFilesDir(null) + "/.Chapter/" + WebServices.mLoginUtility.getUser_id() + "/" + filename).delete();
@@ -223,8 +223,8 @@ public class YourCertificateFragment extends Fragment {
             @Override
             public void run() {
                 // Each tick sleeps about a second and decrements the shared counter. From 30, the
-                // timeout handler sees 0 after roughly 30 seconds.
-                while (count[0] > 0) {
+                // timeout handler sees 0 after roughly 30 seconds. It ends once the download starts.
+                while (count[0] > 0 && !isDownload) {
                     if (!isDownload && istimeout) {
                         try {
                             Thread.sleep(1000);
