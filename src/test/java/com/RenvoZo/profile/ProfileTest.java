@@ -235,6 +235,10 @@ public class ProfileTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> minutesSinceStart() < 1);
+        // the extended session is counted down again
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(24));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DialogUtils.dialog != dialog && DialogUtils.dialog.isShowing());
         setStartTime(-31);
         HomeActivity again = next(launch(), HomeActivity.class);
         next(again, LoginActivity.class);

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -250,7 +251,7 @@ public class BaseActivity extends AppCompatActivity {
                 userImage.setText(WebServices.mLoginUtility.getFirstname().substring(0, 1));
             }
         }
-        userImage.setBackground(createShapeByColor(R.color.login_bg, 0, 0, R.color.login_bg));
+        userImage.setBackground(createShapeByColor(ContextCompat.getColor(this, R.color.login_bg), 0, 0, ContextCompat.getColor(this, R.color.login_bg)));
     }
 
     private void checkTimerForSession() {
@@ -265,12 +266,14 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                  // When the countdown ends, the first action refreshes the stored start time and
-                 // the server session. The second action ends the session.
+                 // the server session and starts the countdown again. The second action ends the
+                 // session.
                  DialogUtils.showDialog(BaseActivity.this, getString(R.string.session_str), new Runnable() {
                     @Override
                     public void run() {
 
                         updateSessionTime();
+                        checkTimerForSession();
 
                     }
                 }, new Runnable() {
