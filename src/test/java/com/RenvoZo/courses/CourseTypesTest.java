@@ -52,7 +52,7 @@ public class CourseTypesTest extends CoursesTestBase {
         waitUntil(() -> shows(leaders, "Asha Rao"));
 
         Activity dashboard = next(openFromHome(home, "My snapshot"), CourseDashboardActivity.class);
-        waitUntil(() -> shows(dashboard, "Sales Skills"));
+        waitUntil(() -> shows(dashboard, "Sales Skills") && shows(dashboard, "Interactive practice"));   // a course row lists its modules
 
         Activity game = next(openFromHome(home, "Sales game"), GamificationMainActivity.class);
         assertTrue(shows(game, "Level 1: Know the rules") && shows(game, "Level 2: Listen and learn"));

@@ -140,7 +140,7 @@ public class CourseExpandableRecyclerAdapter extends BaseRecyclerAdapter<CourseU
 
         @Override
         public void bind(CourseUtility courseUtility) {
-            ArrayList<ModulesUtility> modulesUtilities = new ArrayList<>();
+            ArrayList<ModulesUtility> modulesUtilities = courseUtility.getModulesUtilityArrayList();
             txtCourseName.setText(courseUtility.getCourse_name());
 
             if (!TextUtils.isEmpty(courseUtility.getCourse_type())) {
