@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.RenvoZo.R;
 import com.RenvoZo.play_video.PDFViewerActivity;
 import com.RenvoZo.utility.CourseUtility;
+import com.RenvoZo.utility.MeterialUtility;
 import com.torridor.newcode.activities.HomeActivity;
 import com.torridor.newcode.activities.ModuleActivity;
 import com.torridor.newcode.activities.MultiModuleActivity;
@@ -30,6 +32,9 @@ import com.torridor.newcode.service.DownloadModuleService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** Jobs 2, 4 and 5: a sub-course's module list with its filter and pager, a sub-module, a module downloaded and read offline. */
 public class ModuleListTest extends CoursesTestBase {
@@ -80,6 +85,19 @@ public class ModuleListTest extends CoursesTestBase {
         Activity pack = next(modules, ModuleActivity.class);
         tap(pack, "Welcome pack");
         next(pack, PDFViewerActivity.class);
+
+        // A module of more than five tiles shows four and "view more", which opens the whole module.
+        RecyclerView grid = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.rv_materials);
+        RecyclerView.Adapter<?> adapter = ReflectionHelpers.getField(grid, "adapter");
+        List<MeterialUtility> tiles = ReflectionHelpers.getField(adapter, "meterialUtilities");
+        MeterialUtility material = HomeActivity.courseUtilities.get(0).getModulesUtilityArrayList().get(0).getMeterialUtilityArrayList().get(0);
+        while (tiles.size() < 6) tiles.add(material);
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        View more = grid.getLayoutManager().findViewByPosition(4);
+        assertEquals(View.VISIBLE, more.findViewById(R.id.viewMoreCard).getVisibility());
+        more.performClick();
+        next(modules, ModuleActivity.class);
     }
 
     /** Job 2: a course's module list (ModuleListActivityNew) with its All / Completed / Pending tabs. */

@@ -176,7 +176,7 @@ public class SubModuleMultiModuleMaterialAdapter extends RecyclerView.Adapter<Su
             holder.cvSubModule.setVisibility(View.GONE);
             ///all functioning for material
 
-            if (position == meterialUtilities.size()) {
+            if (meterialUtilities.size() > 5 && position == 4) {
                 holder.viewMoreCard.setVisibility(View.VISIBLE);
                 holder.cardViewMat.setVisibility(View.GONE);
             } else {
@@ -390,7 +390,7 @@ public class SubModuleMultiModuleMaterialAdapter extends RecyclerView.Adapter<Su
 
     @Override
     public int getItemCount() {
-        // At most five tiles are shown. For example, 8 entries show the first 5.
+        // At most five tiles are shown. For example, 8 entries show the first 4 and "view more".
         return meterialUtilities.size() >= 5 ? 5 : meterialUtilities.size();
     }
 
@@ -467,7 +467,7 @@ public class SubModuleMultiModuleMaterialAdapter extends RecyclerView.Adapter<Su
                     showMenu(this, meterialUtilities.get(getAdapterPosition()), v);
                     break;
                 default:
-                    if (getAdapterPosition() == meterialUtilities.size()) {
+                    if (meterialUtilities.size() > 5 && getAdapterPosition() == 4) {
                         Intent intent2 = new Intent(mContext, ModuleActivity.class);
                         intent2.putExtra("position", coursePos);
                         intent2.putExtra("mod_id", modId);
