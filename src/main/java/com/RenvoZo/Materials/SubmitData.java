@@ -20,8 +20,8 @@ import java.util.List;
 /**
  * Sends the submission of a material (SUBMIT_RESPONSE): the row WebServices.addSubmitResponse queued for
  * this attempt (same material, user and start time), else one built from the material and the arguments
- * (correct, incorrect, question response JSON, result). A row the server accepts leaves the queue; any other
- * stays for FatchDataAsyncTask.
+ * (correct, incorrect, question response JSON, result) and queued. A row the server accepts leaves the queue;
+ * any other stays for FatchDataAsyncTask.
  */
 public class SubmitData extends AsyncTask<String, Void, String> {
     private final MeterialUtility mMeterialUtility;
@@ -70,6 +70,7 @@ public class SubmitData extends AsyncTask<String, Void, String> {
                 row.setFinish_time("");
                 row.setTime_taken("0");
             }
+            mDataBase.addResponseData(row);
         }
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));

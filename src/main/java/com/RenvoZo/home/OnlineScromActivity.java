@@ -215,7 +215,7 @@ public class OnlineScromActivity extends BaseActivity implements View.OnClickLis
         } else {
             endTime = DateFormat.getDateTimeInstance().format(new Date());
             mixPanelManager.selectTimeTrack(this, startTime, endTime, WebServices.mLoginUtility.getEmail(), meterialUtility.getMaterial_id(), meterialUtility.getMaterial_type());
-            submitDataToServer();
+            submitDataToServer(true);
             if (!TextUtils.isEmpty(meterialUtility.getShow_rating()) && meterialUtility.getShow_rating().equalsIgnoreCase("Yes") && WebServices.isNetworkAvailable(this) && meterialUtility != null && TextUtils.isEmpty(meterialUtility.getRateNum()))
                 showRatingDialog(true);
             else {
@@ -228,7 +228,7 @@ public class OnlineScromActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        submitDataToServer();
+        submitDataToServer(true);
         switch (v.getId()) {
             case R.id.btn_next:
                 isNextButtonClicked = true;
@@ -318,7 +318,7 @@ public class OnlineScromActivity extends BaseActivity implements View.OnClickLis
         if (completed) {
             endTime = DateFormat.getDateTimeInstance().format(new Date());
             mixPanelManager.selectTimeTrack(this, startTime, endTime, WebServices.mLoginUtility.getEmail(), meterialUtility.getMaterial_id(), meterialUtility.getMaterial_type());
-            submitDataToServer();
+            submitDataToServer(true);
             if (nextButtonStatus != 0) {
                 DialogUtils.showDialog(this, "You have completed this material. Do you want to go to next material?", new Runnable() {
                     @Override
@@ -344,7 +344,7 @@ public class OnlineScromActivity extends BaseActivity implements View.OnClickLis
             DialogUtils.showDialog(this, "You have not completed this material. Do you really want to exit?", new Runnable() {
                 @Override
                 public void run() {
-                    submitDataToServer();
+                    submitDataToServer(false);
                     if (webview != null)
                         webview.destroy();
                     finish();
@@ -379,7 +379,8 @@ public class OnlineScromActivity extends BaseActivity implements View.OnClickLis
         dialog.show(ft2, "");
     }
 
-    private void submitDataToServer() {
+    /** Records the material as done with its coins, or, when not completed, as not done and with none. */
+    private void submitDataToServer(boolean completed) {
         if (meterialUtility == null)
             return;
         CoinsAllocatedModel coinsAllocatedModel = meterialUtility.getCoinsAllocatedModel();
@@ -390,8 +391,8 @@ public class OnlineScromActivity extends BaseActivity implements View.OnClickLis
         } else {
             coinsAllocatedModel = new CoinsAllocatedModel();
         }
-        String coins_earned = String.valueOf(coinsAllocatedModel.getCoinsAccToPercentage(meterialUtility, 100, coinStatus));
-        new WebServices().setProgressOfMaterial(dataBase, meterialUtility, "1", "1", coins_earned);
+        String coins_earned = String.valueOf(coinsAllocatedModel.getCoinsAccToPercentage(meterialUtility, completed ? 100 : 0, coinStatus));
+        new WebServices().setProgressOfMaterial(dataBase, meterialUtility, completed ? "1" : "0", "1", coins_earned);
         new WebServices().addSubmitResponse(dataBase, meterialUtility, meterialUtility.getCurrent_complete_per(), "", "", "", coins_earned, coinStatus, WebServices.mLoginUtility.getOrganization_id(), WebServices.mLoginUtility.getBranch_id());
         if (WebServices.isNetworkAvailable(this)) {
             if (meterialUtility.getMaterial_type().equalsIgnoreCase("TINCAN-SCROM")) {

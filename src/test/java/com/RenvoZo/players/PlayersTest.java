@@ -350,6 +350,24 @@ public class PlayersTest extends AppTestBase {
     }
 
     @Test
+    public void scormLeftUnfinishedIsNotRecordedAsDone() {
+        NewModuleActivity list = module(1, 0);
+        OnlineScromActivity scorm = open(list, "Objection handling", OnlineScromActivity.class);
+        scorm.onBackPressed();
+        button(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(scorm.isFinishing());
+        assertEquals("0", sent("222", "completion_per", "0").get("coins_allocated").getAsString());
+    }
+
+    @Test
+    public void tinCanStartIsKeptForLaterWhenTheServerFails() {
+        NewModuleActivity list = module(1, 0);
+        server.stop();
+        open(list, "Sales simulation", OnlineScromActivity.class);
+        waitUntil(() -> DataBase.getInstance(list).getResponseData().stream().anyMatch(r -> r.getMaterial_id().equals("221")));
+    }
+
+    @Test
     public void tinCanStartsAndEndsItsAttemptAndELearningLikewise() {
         NewModuleActivity list = module(1, 0);
         OnlineScromActivity tinCan = open(list, "Sales simulation", OnlineScromActivity.class);
