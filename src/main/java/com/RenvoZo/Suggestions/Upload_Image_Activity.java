@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.RenvoZo.R;
 import com.torridor.newcode.utils.APIUtility;
+import com.torridor.newcode.utils.Utils;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,9 +72,11 @@ public class Upload_Image_Activity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // The camera writes the full image to imageUri. The returned intent data is not
-                // read for this request.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                // The camera writes the full image to imageUri's file, through a content URI for it
+                // (a file URI throws on Android 7 and later). The returned intent data is not read
+                // for this request.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri == null ? null : Utils.getFileUri(Upload_Image_Activity.this, new File(imageUri.getPath())));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
             }
         });

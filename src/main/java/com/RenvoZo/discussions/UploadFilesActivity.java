@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.RenvoZo.R;
+import com.torridor.newcode.utils.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +49,9 @@ public class UploadFilesActivity extends AppCompatActivity {
             public void onClick(View v) {
                 cameraFile = new File(getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+                // The camera app gets a content URI it may write the photo to.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getFileUri(UploadFilesActivity.this, cameraFile));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(intent, CAMERA);
             }
         });

@@ -47,6 +47,7 @@ import com.RenvoZo.utility.MeterialUtility;
 import com.torridor.newcode.activities.BaseActivity;
 import com.torridor.newcode.interfaces.RatingListener;
 import com.torridor.newcode.utils.APIUtility;
+import com.torridor.newcode.utils.Utils;
 import com.longtailvideo.jwplayer.JWPlayerView;
 import com.longtailvideo.jwplayer.configuration.PlayerConfig;
 
@@ -444,7 +445,13 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
     private void recordVideo() {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_VIDEO);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+        if (fileUri == null) {
+            Toast.makeText(this, "Unable to create a file for the recording.", Toast.LENGTH_LONG).show();
+            return;
+        }
+        // The camera app gets a content URI for the file; a file URI throws on Android 7 and later.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getFileUri(this, new File(fileUri.getPath())));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         // ask for the front camera
         intent.putExtra("android.intent.extras.CAMERA_FACING",
@@ -464,7 +471,8 @@ public class VideoQuizActivity extends BaseActivity implements View.OnClickListe
      * Create a file Uri for saving an image or video
      */
     private static Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File file = getOutputMediaFile(type);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     private static final String IMAGE_DIRECTORY_NAME = "MyCameraVideo";

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +24,9 @@ import com.torridor.newcode.activities.VideoQuizHistory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.OutputStream;
 
 public class VideoQuizTest extends QuizTestBase {
 
@@ -34,6 +35,7 @@ public class VideoQuizTest extends QuizTestBase {
     public void videoQuizRecordedUploadedAndEvaluated() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());   // as on a device
         Activity module = openMaterial("223");
         attempt(module, 1);
         RecyclerView list = module.findViewById(R.id.recyclerView);
@@ -62,8 +64,11 @@ public class VideoQuizTest extends QuizTestBase {
             click(quiz, R.id.ll_record_video);
             Intent camera = shadowOf(quiz).getNextStartedActivity();
             assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
-            File video = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-            Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});   // the camera's recording
+            Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme());   // the camera app can't be handed a file URI
+            try (OutputStream out = quiz.getContentResolver().openOutputStream(output)) {
+                out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});   // the camera's recording
+            }
             if (q == 1) {   // Android ends the quiz screen while the camera records, and rebuilds it from its saved state
                 Bundle saved = new Bundle();
                 new android.app.Instrumentation().callActivityOnSaveInstanceState(quiz, saved);

@@ -58,6 +58,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -116,8 +117,12 @@ public class SuggestionsTest extends AppTestBase {
     private void pick(Activity from, String name) throws Exception {
         Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
         Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = out != null ? new File(out.getPath()) : new File(from.getExternalCacheDir(), name);
-        Files.write(file.toPath(), media(name));
+        File file = new File(from.getExternalCacheDir(), name);
+        if (out == null) Files.write(file.toPath(), media(name));
+        else try (OutputStream camera = from.getContentResolver().openOutputStream(out)) {
+            assertEquals("content", out.getScheme());   // the camera app can't be handed a file URI
+            camera.write(media(name));
+        }
         shadowOf(from).receiveResult(request, Activity.RESULT_OK, out != null ? null : new Intent().setData(Uri.fromFile(file)));
         idle();
     }
@@ -355,6 +360,10 @@ public class SuggestionsTest extends AppTestBase {
         click(topic, R.id.fab);
         UploadFilesActivity files = next(topic, UploadFilesActivity.class);
         assertEquals(View.GONE, files.findViewById(R.id.pdf_ll).getVisibility());
+        click(files, R.id.camera_ll);
+        Intent camera = shadowOf(files).getNextStartedActivityForResult().intent;
+        assertEquals("content", camera.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getScheme());   // a URI the camera app may write to
+        shadowOf(files).receiveResult(camera, Activity.RESULT_CANCELED, null);
         click(files, R.id.gallery_ll);
         pick(files, "refund.png");
         result(topic, files);
