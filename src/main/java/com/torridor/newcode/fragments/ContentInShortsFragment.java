@@ -331,10 +331,11 @@ public class ContentInShortsFragment extends BaseFragment {
     private void openAudioFile(String audioFilename) {
         if (!audioFilename.equalsIgnoreCase("")) {
             try {
-                mediaPlayer.setDataSource(audioFilename);
                 // The source is prepared in the background, so position and duration are read
-                // and the play button enabled once it is ready.
+                // and the play button enabled once it is ready. A source that can't be set or
+                // prepared leaves the button off.
                 ivAudioPlay.setEnabled(false);
+                mediaPlayer.setDataSource(audioFilename);
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
@@ -514,9 +515,9 @@ public class ContentInShortsFragment extends BaseFragment {
                     || mPlayerView.getState() == PlayerState.BUFFERING;
             mPlayerView.pause(true);
         }
-        if (mediaPlayer != null) {
-            // Audio is paused when the fragment leaves the foreground, and the button shows play
-            // again.
+        if (mediaPlayer != null && isAudioPlay) {
+            // Playing audio is paused when the fragment leaves the foreground, and the button
+            // shows play again. A player that is not playing can't be paused.
             mediaPlayer.pause();
             isAudioPlay = false;
             ivAudioPlay.setImageResource(R.drawable.button_play);
@@ -554,7 +555,8 @@ public class ContentInShortsFragment extends BaseFragment {
         }
         if (mediaPlayer != null) {
             seekHandler.removeCallbacksAndMessages(null);
-            mediaPlayer.stop();
+            // Only a started player can be stopped (one still preparing can't); release frees any.
+            if (isAudioStarted) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
