@@ -106,8 +106,7 @@ public abstract class AppTestBase {
         server.stop();
         // Calls still under way now end against the stopped server; their answers reach this test's main looper, not the next test's.
         long end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey() != Thread.currentThread()
-                && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("com.RenvoZo.") || f.getClassName().startsWith("com.torridor."))))
+        while (System.currentTimeMillis() < end && !noThreadIn("com.RenvoZo.", "com.torridor."))
             Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -251,9 +250,9 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** True when no thread runs code of the given class's inner classes (its background tasks). */
-    protected static boolean noThreadIn(Class<?> type) {
-        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                .noneMatch(f -> f.getClassName().startsWith(type.getName() + "$"));
+    /** True when no thread but this one runs code of a class whose name starts with one of the prefixes. */
+    protected static boolean noThreadIn(String... prefixes) {
+        return Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != Thread.currentThread()
+                && Arrays.stream(t.getValue()).anyMatch(f -> Arrays.stream(prefixes).anyMatch(f.getClassName()::startsWith)));
     }
 }

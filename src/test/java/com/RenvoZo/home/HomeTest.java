@@ -205,7 +205,7 @@ public class HomeTest extends AppTestBase {
         java.io.File pdf = new java.io.File(view.getStringExtra("filename"));
         assertTrue(pdf.length() > 0);
         assertEquals("%PDF", new String(java.nio.file.Files.readAllBytes(pdf.toPath()), 0, 4));
-        waitUntil(() -> noThreadIn(YourCertificateFragment.class));   // the download's time-out watch ends with it
+        waitUntil(() -> noThreadIn(YourCertificateFragment.class.getName() + "$"));   // the download's time-out watch ends with it
 
         click(home, R.id.iv_dash);
         waitUntil(() -> rows(home.findViewById(R.id.rv_leaderboard)) > 0);
